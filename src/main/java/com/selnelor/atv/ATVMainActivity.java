@@ -852,6 +852,9 @@ public class ATVMainActivity extends Activity {
             mReturnHomeDialog = null;
         }
         
+        if (SystemProperties.get("sys.settings.isatvscan", "0").equals("1")) {
+            showIsScanDialog();
+        }
     }
 
     /**

@@ -722,7 +722,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 			ATVChannelInterface.setAudioSystem(Constant.getAudioSystemMaps()[iSoundFormatIndex][0]);
 			break;
 
-		case R.id.image_format_left:
+		case R.id.image_format_right:
 			iImageFormatIndex++;
 			if (iImageFormatIndex >= Constant.getColorSystemMaps().length)
 				iImageFormatIndex = 0;
@@ -731,7 +731,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 			ATVChannelInterface.setColorSystem(Constant.getColorSystemMaps()[iImageFormatIndex][0]);
 			break;
 
-		case R.id.image_format_right:
+		case R.id.image_format_left:
 			iImageFormatIndex--;
 			if (iImageFormatIndex < 0)
 				iImageFormatIndex = Constant.getColorSystemMaps().length - 1;

@@ -149,6 +149,8 @@ public class ChannelListLayout extends RelativeLayout {
         default:
             break;
         }
+        mChannelListApdapter.setList(isShowAllChannel ? getAllChannel() : getFavChannelListData());
+        mChannelListApdapter.notifyDataSetChanged();
 
         return super.onKeyUp(keyCode, event);
     }

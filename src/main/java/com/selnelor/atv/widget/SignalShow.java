@@ -323,7 +323,7 @@ public class SignalShow extends LinearLayout {
                 soundFormatTxt.setText("    " + soundStr);
 
                 if (ATVChannelInterface.getProgInfo(ATVChannelInterface.getCurProgNumber())
-                        .getStChannelAttr().isbFavorite() == false) {
+                        .getStChannelAttr().isbFavorite() == true) {
                     favImg.setVisibility(View.VISIBLE);
                 } else {
                     if (favImg.getVisibility() == 0) {

@@ -1,0 +1,251 @@
+package com.selnelor.atv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.input.InputManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.InputDeviceBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part under Robolectric (not a test): starts activities as the system would, follows
+ * the activities the app starts and finishes, sends the remote's keys from a named input device to
+ * the focused window, and reads what the windows show. Used by Launch and by the tests.
+ */
+public class Host {
+	/** Id and name of the remote control's input device (the code reads getDevice().getName()). */
+	public static final int REMOTE_ID = 7;
+	public static final String REMOTE_NAME = "IR Remote";
+
+	private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+	private int mToastsSeen;
+
+	public Host() {
+		InputManager im = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
+		shadowOf(im).addInputDevice(InputDeviceBuilder.newBuilder().setId(REMOTE_ID)
+				.setName(REMOTE_NAME).build());
+	}
+
+	/** Starts an activity as a launcher or another app would, and runs the app's start. */
+	public <T extends Activity> T start(Class<T> cls, Intent intent) {
+		if (intent == null) {
+			intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+		}
+		if (!mStack.isEmpty()) {
+			top().pause().stop();
+		}
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		mStack.add(c);
+		idle();
+		follow();
+		return c.get();
+	}
+
+	public Activity topActivity() {
+		return top().get();
+	}
+
+	private ActivityController<? extends Activity> top() {
+		return mStack.get(mStack.size() - 1);
+	}
+
+	/** Sends a key down and up from the remote to the focused window, then runs what it caused. */
+	public void key(int keyCode) {
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+			KeyEvent event = new KeyEvent(now, now, action, keyCode, 0, 0, REMOTE_ID, 0);
+			View target = focusedRoot();
+			if (target != null) {
+				target.dispatchKeyEvent(event);
+			}
+			idle();
+			follow();
+		}
+	}
+
+	/** Lets the given time pass on the main looper (timeouts, fades, delayed selections). */
+	public void waitFor(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		idle();
+		follow();
+	}
+
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the activities the app asked for, and drops the finished ones, as the system would. */
+	private void follow() {
+		Application app = RuntimeEnvironment.getApplication();
+		boolean changed = true;
+		while (changed) {
+			changed = false;
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				changed = true;
+				startOrDeliver(next);
+			}
+			for (int i = mStack.size() - 1; i >= 0; i--) {
+				ActivityController<? extends Activity> c = mStack.get(i);
+				if (c.get().isFinishing()) {
+					changed = true;
+					boolean wasTop = i == mStack.size() - 1;
+					if (wasTop) {
+						c.pause();
+					}
+					c.stop().destroy();
+					mStack.remove(i);
+					if (wasTop && !mStack.isEmpty()) {
+						top().restart().start().resume();
+					}
+				}
+			}
+			idle();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startOrDeliver(Intent intent) {
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			System.out.println("[host] no such activity: " + intent.getComponent());
+			return;
+		}
+		for (int i = 0; i < mStack.size(); i++) {
+			ActivityController<? extends Activity> c = mStack.get(i);
+			// the main screen is singleTask: a new start is delivered to the running one
+			if (c.get().getClass() == cls && cls == ATVMainActivity.class) {
+				while (mStack.size() > i + 1) {
+					ActivityController<? extends Activity> above = mStack.remove(mStack.size() - 1);
+					above.pause().stop().destroy();
+				}
+				c.newIntent(intent);
+				c.restart().start().resume();
+				return;
+			}
+		}
+		if (!mStack.isEmpty()) {
+			top().pause().stop();
+		}
+		mStack.add(Robolectric.buildActivity(cls, intent).setup());
+	}
+
+	/** The visible windows, bottom first: activities, dialogs and views added to the window manager. */
+	public static List<View> windows() {
+		List<View> out = new ArrayList<>();
+		List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+		for (View v : views) {
+			if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+				out.add(v);
+			}
+		}
+		return out;
+	}
+
+	private static View focusedRoot() {
+		List<View> views = windows();
+		for (int i = views.size() - 1; i >= 0; i--) {
+			ViewGroup.LayoutParams lp = views.get(i).getLayoutParams();
+			if (lp instanceof WindowManager.LayoutParams && (((WindowManager.LayoutParams) lp).flags
+					& WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+				continue;
+			}
+			return views.get(i);
+		}
+		return null;
+	}
+
+	/** The visible texts of every window, top window last. */
+	public static List<String> texts() {
+		List<String> out = new ArrayList<>();
+		for (View w : windows()) {
+			collect(w, out);
+		}
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				out.add(t.toString());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Texts of the toasts shown since the last call. */
+	public List<String> newToasts() {
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		List<String> out = new ArrayList<>();
+		for (int i = mToastsSeen; i < toasts.size(); i++) {
+			String text = ReflectionHelpers.getField(shadowOf(toasts.get(i)), "text");
+			View view = toasts.get(i).getView();
+			if (view != null) {
+				List<String> t = new ArrayList<>();
+				collect(view, t);
+				text = String.join(" ", t);
+			}
+			out.add(text);
+		}
+		mToastsSeen = toasts.size();
+		return out;
+	}
+
+	/** Draws every visible window where the window manager placed it. */
+	public static File screenshot(String path) throws IOException {
+		List<View> views = windows();
+		View base = views.get(0);
+		Bitmap bmp = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		for (View v : views) {
+			int[] at = new int[2];
+			v.getLocationOnScreen(at);
+			canvas.save();
+			canvas.translate(at[0], at[1]);
+			v.draw(canvas);
+			canvas.restore();
+		}
+		File f = new File(path);
+		f.getAbsoluteFile().getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+}
