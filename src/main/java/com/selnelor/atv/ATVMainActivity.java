@@ -308,6 +308,7 @@ public class ATVMainActivity extends Activity {
                 SourceManagerInterface.deselectSource(SourceManagerInterface.getCurSourceId(), true);
                 SourceManagerInterface.selectSource(source, 0);
                 mDestSourceIdx = source;
+                startChangeSource(mDestSourceIdx);
             }
         }
 

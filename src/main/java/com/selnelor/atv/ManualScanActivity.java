@@ -305,14 +305,14 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 					// four digits without a dot: insert the dot before the last digit
 					if (sFreqText.length() == 4 && !sFreqText.contains(".")) {
 						// Setting the text re-enters this watcher with the dotted value, so the
-						// insert runs once. The parse below still sees the undotted text: "5525"
-						// gives 5525000, which is out of range and ignored, and the re-entered
-						// call with "552.5" applies 552500.
+						// insert runs once. The re-entered call with "552.5" applies 552500; this
+						// call stops here, so the undotted "5525" is not parsed as 5525000.
 						String sTemp = sFreqText.substring(0, sFreqText.length() - 1);
 						String sTemp1 = sFreqText.substring(3);
 
 						freqTxt.setText(sTemp + "."+ sTemp1);
 						freqTxt.setSelection(freqTxt.getText().length());
+						return;
 					}
 
 					Double my_Frequnce = Double.valueOf(sFreqText);

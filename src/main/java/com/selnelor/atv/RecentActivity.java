@@ -49,24 +49,22 @@ public class RecentActivity extends Activity {
 		}
 	}
 
+	/**
+	 * The list sees every key before the views: dispatchEvent, then onKeyDown for a key press,
+	 * which keeps a press it took (BACK in move state) from the views and the activity.
+	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (mRecentPlayListLayout != null) {
-			mRecentPlayListLayout.dispatchEvent(event);
-		} else {
-			mChannelPlayListLayout.dispatchEvent(event);
-		}
-		return super.dispatchKeyEvent(event);
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
 		if (mRecentPlayListLayout != null) {
-			handled = mRecentPlayListLayout.onKeyDown(keyCode, event);
+			mRecentPlayListLayout.dispatchEvent(event);
+			handled = event.getAction() == KeyEvent.ACTION_DOWN
+					&& mRecentPlayListLayout.onKeyDown(event.getKeyCode(), event);
 		} else {
-			handled = mChannelPlayListLayout.onKeyDown(keyCode, event);
+			mChannelPlayListLayout.dispatchEvent(event);
+			handled = event.getAction() == KeyEvent.ACTION_DOWN
+					&& mChannelPlayListLayout.onKeyDown(event.getKeyCode(), event);
 		}
-		return handled || super.onKeyDown(keyCode, event);
+		return handled || super.dispatchKeyEvent(event);
 	}
 }

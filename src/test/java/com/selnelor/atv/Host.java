@@ -3,8 +3,14 @@ package com.selnelor.atv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.input.InputManager;
@@ -22,13 +28,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.InputDeviceBuilder;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -41,13 +50,19 @@ public class Host {
 	public static final int REMOTE_ID = 7;
 	public static final String REMOTE_NAME = "IR Remote";
 
+	/** Picture mode, sound mode, zoom and NICAM: the keys the main screen's QuickKeyEvent takes. */
+	private static final List<Integer> HOT_KEYS = Arrays.asList(2000, 2004, 2005, 2027);
+
 	private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+	private final java.util.Set<ActivityController<? extends Activity>> mStopped = new java.util.HashSet<>();
 	private int mToastsSeen;
 
 	public Host() {
 		InputManager im = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
 		shadowOf(im).addInputDevice(InputDeviceBuilder.newBuilder().setId(REMOTE_ID)
 				.setName(REMOTE_NAME).build());
+		// a TV has no touch screen: its windows are never in touch mode, so focus goes to views
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
 	}
 
 	/** Starts an activity as a launcher or another app would, and runs the app's start. */
@@ -55,9 +70,7 @@ public class Host {
 		if (intent == null) {
 			intent = new Intent(RuntimeEnvironment.getApplication(), cls);
 		}
-		if (!mStack.isEmpty()) {
-			top().pause().stop();
-		}
+		cover(new ComponentName(RuntimeEnvironment.getApplication(), cls));
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		mStack.add(c);
 		idle();
@@ -75,15 +88,46 @@ public class Host {
 
 	/** Sends a key down and up from the remote to the focused window, then runs what it caused. */
 	public void key(int keyCode) {
+		if (HOT_KEYS.contains(keyCode)) {
+			// the board's key service takes the quick-menu keys and hands them on by broadcast
+			RuntimeEnvironment.getApplication().sendBroadcast(
+					new Intent("com.lango.action.shotkeycode").putExtra("keyevent_keycode", keyCode));
+			idle();
+			follow();
+			return;
+		}
 		long now = SystemClock.uptimeMillis();
 		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
 			KeyEvent event = new KeyEvent(now, now, action, keyCode, 0, 0, REMOTE_ID, 0);
+			// Robolectric's KeyEvent.getDevice() answers only the device set on its shadow
+			shadowOf(event).setDevice(android.view.InputDevice.getDevice(REMOTE_ID));
 			View target = focusedRoot();
-			if (target != null) {
-				target.dispatchKeyEvent(event);
+			if (target != null && !target.dispatchKeyEvent(event) && action == KeyEvent.ACTION_DOWN) {
+				moveFocus(target, keyCode);
 			}
 			idle();
 			follow();
+		}
+	}
+
+	/** An arrow key nobody took moves the focus, as the system's view root does. */
+	private static void moveFocus(View root, int keyCode) {
+		int direction;
+		switch (keyCode) {
+			case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+			case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+			case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+			case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+			default: return;
+		}
+		View focused = root.findFocus();
+		if (focused == null) {
+			root.restoreDefaultFocus();
+			return;
+		}
+		View next = focused.focusSearch(direction);
+		if (next != null && next != focused) {
+			next.requestFocus(direction);
 		}
 	}
 
@@ -96,6 +140,25 @@ public class Host {
 
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		focusTopWindow();
+	}
+
+	private static View sFocusedWindow;
+
+	/** Gives the window focus to the top focusable window, as the window manager does. */
+	private static void focusTopWindow() {
+		View top = focusedRoot();
+		while (top != sFocusedWindow) {
+			if (sFocusedWindow != null && sFocusedWindow.getViewRootImpl() != null) {
+				((ShadowViewRootImpl) Shadow.extract(sFocusedWindow.getViewRootImpl())).callWindowFocusChanged(false);
+			}
+			sFocusedWindow = top;
+			if (top != null && top.getViewRootImpl() != null) {
+				((ShadowViewRootImpl) Shadow.extract(top.getViewRootImpl())).callWindowFocusChanged(true);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			top = focusedRoot();
+		}
 	}
 
 	/** Starts the activities the app asked for, and drops the finished ones, as the system would. */
@@ -105,6 +168,13 @@ public class Host {
 		while (changed) {
 			changed = false;
 			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() == null) {
+				// an implicit start goes to the activity whose intent filter takes it
+				android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+				if (target != null) {
+					next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+				}
+			}
 			if (next != null && next.getComponent() != null) {
 				changed = true;
 				startOrDeliver(next);
@@ -114,13 +184,19 @@ public class Host {
 				if (c.get().isFinishing()) {
 					changed = true;
 					boolean wasTop = i == mStack.size() - 1;
+					if (wasTop && i > 0) {
+						reportTop(mStack.get(i - 1).get().getComponentName());
+					}
 					if (wasTop) {
 						c.pause();
 					}
-					c.stop().destroy();
+					if (!mStopped.remove(c)) {
+						c.stop();
+					}
+					c.destroy();
 					mStack.remove(i);
 					if (wasTop && !mStack.isEmpty()) {
-						top().restart().start().resume();
+						uncover(top());
 					}
 				}
 			}
@@ -141,19 +217,64 @@ public class Host {
 			ActivityController<? extends Activity> c = mStack.get(i);
 			// the main screen is singleTask: a new start is delivered to the running one
 			if (c.get().getClass() == cls && cls == ATVMainActivity.class) {
+				reportTop(intent.getComponent());
+				if (mStack.size() == i + 1) {
+					c.pause();
+				}
 				while (mStack.size() > i + 1) {
 					ActivityController<? extends Activity> above = mStack.remove(mStack.size() - 1);
 					above.pause().stop().destroy();
 				}
 				c.newIntent(intent);
-				c.restart().start().resume();
+				uncover(c);
 				return;
 			}
 		}
-		if (!mStack.isEmpty()) {
-			top().pause().stop();
-		}
+		cover(intent.getComponent());
 		mStack.add(Robolectric.buildActivity(cls, intent).setup());
+	}
+
+	/**
+	 * The next activity comes on top: the one below pauses, and stops unless the new one is
+	 * translucent (then it stays visible under it, as on the device).
+	 */
+	private void cover(ComponentName next) {
+		reportTop(next);
+		if (mStack.isEmpty()) {
+			return;
+		}
+		top().pause();
+		Application app = RuntimeEnvironment.getApplication();
+		boolean translucent = false;
+		try {
+			Resources.Theme theme = app.getResources().newTheme();
+			theme.applyStyle(app.getPackageManager().getActivityInfo(next, 0).getThemeResource(), true);
+			TypedArray a = theme.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+			translucent = a.getBoolean(0, false);
+			a.recycle();
+		} catch (PackageManager.NameNotFoundException e) {
+			// another app's activity: opaque
+		}
+		if (!translucent) {
+			top().stop();
+			mStopped.add(top());
+		}
+	}
+
+	/** The activity is on top again: restarted if it was stopped, then resumed. */
+	private void uncover(ActivityController<? extends Activity> c) {
+		if (mStopped.remove(c)) {
+			c.restart().start();
+		}
+		c.resume();
+	}
+
+	/** The system's task list as ActivityManager reports it: the activity now on top (the app reads it). */
+	private static void reportTop(ComponentName top) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = top;
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+				.setTasks(java.util.Collections.singletonList(task));
 	}
 
 	/** The visible windows, bottom first: activities, dialogs and views added to the window manager. */

@@ -57,7 +57,8 @@ public class AtvChannelImpl {
 	private int mColorSystem = 0;
 	private int mAudioSystem = 4;
 	private boolean mAft = true;
-	private boolean mTunerMode = true;
+	/** Cable: the antenna (air) numbering 2..69 is an NTSC setting, and the board starts as PAL. */
+	private boolean mTunerMode = false;
 
 	private int mScanStatus = SCAN_EXIT;
 	private boolean mAutoScan;

@@ -26,7 +26,8 @@ public class SourceManagerImpl {
 
 	private final Set<Integer> mNoSignal = new HashSet<Integer>();
 	private int mCurSource = SOURCE_ATV;
-	private boolean mPlaying;
+	/** The board plays its current source from power-on. */
+	private boolean mPlaying = true;
 	private int mLastStatus = -1;
 	private TimingInfo mTiming = new TimingInfo(1920, 1080, 60, false, 0, 0);
 	private int mCcEnable;

@@ -1,11 +1,14 @@
 package com.selnelor.atv.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnelor.android.tvapi.vo.TvProgram;
@@ -23,7 +26,7 @@ public class RecentAdapter extends BaseAdapter {
 	private ArrayList<TvProgram> mChannelList;
 	private int mMoveFocusPosition = -1;
 	private int mRenamePosition = -1;
-	private EditText mNameEdit;
+	private String mNewName = "";
 
 	public RecentAdapter(Context context, ArrayList<TvProgram> channelList) {
 		mInflater = LayoutInflater.from(context);
@@ -47,7 +50,7 @@ public class RecentAdapter extends BaseAdapter {
 	}
 
 	public String getNewName() {
-		return mNameEdit.getText().toString();
+		return mNewName;
 	}
 
 	@Override
@@ -69,6 +72,23 @@ public class RecentAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.channel_item_layout, parent, false);
+			final EditText newEdit = (EditText) convertView.findViewById(R.id.edit_channel_name_txt);
+			newEdit.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					if (newEdit.getVisibility() == View.VISIBLE) {
+						mNewName = s.toString();
+					}
+				}
+			});
 		}
 		TvProgram prog = mChannelList.get(position);
 		TextView name = (TextView) convertView.findViewById(R.id.channel_name);
@@ -82,17 +102,12 @@ public class RecentAdapter extends BaseAdapter {
 		convertView.findViewById(R.id.move_img).setVisibility(
 				position == mMoveFocusPosition ? View.VISIBLE : View.INVISIBLE);
 		if (position == mRenamePosition) {
-			mNameEdit = edit;
+			// the list hands its focus on to the selected row, so keys reach the edit field
+			((ListView) parent).setItemsCanFocus(true);
 			name.setVisibility(View.GONE);
 			edit.setVisibility(View.VISIBLE);
 			edit.setText(prog.getStrName());
 			edit.setSelection(edit.length());
-			edit.post(new Runnable() {
-				@Override
-				public void run() {
-					mNameEdit.requestFocus();
-				}
-			});
 		} else {
 			name.setVisibility(View.VISIBLE);
 			edit.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class SettingListAdapter extends BaseAdapter {
                     AbsListView.LayoutParams.WRAP_CONTENT));
             txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             txt.setTextColor(Color.WHITE);
-            txt.setPadding(30, 14, 30, 14);
+            txt.setPadding(30, 10, 30, 10);
         }
         txt.setText((String) mList.get(position).get("text"));
         return txt;

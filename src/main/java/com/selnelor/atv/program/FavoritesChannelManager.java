@@ -10,9 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Keeps the ids of the favourite programmes of the middleware's list, in programme order.
- * nextFavProgram and prevFavProgram select the favourite after or before the current programme
- * (from a programme that is no favourite: the first or the last one), wrapping round; with no
- * favourite they do nothing.
+ * nextFavProgram and prevFavProgram select the favourite after or before the current programme,
+ * wrapping round; with no favourite they do nothing.
  */
 public class FavoritesChannelManager {
 	private static final String TAG = "FavoritesChannelManager";
@@ -41,22 +40,27 @@ public class FavoritesChannelManager {
 	}
 
 	public void nextFavProgram() {
-		selectFavProgram(1);
+		selectFavProgram(true);
 	}
 
 	public void prevFavProgram() {
-		selectFavProgram(-1);
+		selectFavProgram(false);
 	}
 
-	private void selectFavProgram(int step) {
+	private void selectFavProgram(boolean next) {
 		if (mFavList.isEmpty()) {
 			return;
 		}
-		int index = mFavList.indexOf(ATVChannelInterface.getCurProgNumber());
-		if (index == -1) {
-			index = step > 0 ? -1 : mFavList.size();
-		}
+		int cur = ATVChannelInterface.getCurProgNumber();
 		int size = mFavList.size();
-		HitvManager.getInstance().getAtvChannel().selectProg(mFavList.get((index + step + size) % size));
+		int target = next ? mFavList.get(0) : mFavList.get(size - 1);
+		for (int i = 0; i < size; i++) {
+			int id = next ? mFavList.get(i) : mFavList.get(size - 1 - i);
+			if (next ? id > cur : id < cur) {
+				target = id;
+				break;
+			}
+		}
+		HitvManager.getInstance().getAtvChannel().selectProg(target);
 	}
 }

@@ -1,0 +1,78 @@
+package com.selnelor.atv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnelor.android.tvapi.impl.SourceManagerImpl;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The CEC device list, started as the board's settings app starts it, with a player on HDMI1
+ * (source 10) and a recorder on HDMI2 (source 11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CecTest {
+	private Host mHost;
+	private CECActivity mScreen;
+	private ListView mList;
+
+	@Before
+	public void setUp() throws IOException {
+		File devices = File.createTempFile("cec", ".txt");
+		devices.deleteOnExit();
+		Files.write(devices.toPath(), "4 10 Player\n1 11 Recorder\n".getBytes());
+		System.setProperty("atv.cec", devices.getPath());
+		Board.boot();
+		mHost = new Host();
+		mScreen = mHost.start(CECActivity.class, null);
+		mList = (ListView) mScreen.findViewById(R.id.cec_list);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("atv.cec");
+	}
+
+	private void choose(int position) {
+		mList.performItemClick(mList.getChildAt(position), position, position);
+	}
+
+	@Test
+	public void choosingADeviceSwitchesToItsPort() {
+		assertEquals("Player", ((TextView) mList.getChildAt(0)).getText().toString());
+		assertEquals("Recorder", ((TextView) mList.getChildAt(1)).getText().toString());
+
+		choose(0);
+		mHost.waitFor(100);
+
+		assertTrue(mScreen.isFinishing());
+		assertTrue(mHost.topActivity() instanceof ATVMainActivity);
+		assertEquals(10, mHost.topActivity().getIntent().getIntExtra("SourceName", -1));
+		assertEquals(10, SourceManagerImpl.getInstance().getCurSourceId());
+	}
+
+	@Test
+	public void deviceOnTheCurrentSourceIsOnlySelected() {
+		SourceManagerImpl.getInstance().selectSource(11, 0);
+		choose(1);
+
+		assertTrue(mScreen.isFinishing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		assertEquals(11, SourceManagerImpl.getInstance().getCurSourceId());
+	}
+}
