@@ -133,9 +133,17 @@ public class Host {
 
 	/** Lets the given time pass on the main looper (timeouts, fades, delayed selections). */
 	public void waitFor(long millis) {
-		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-		idle();
-		follow();
+		// some of the app's timers run on threads of their own: real time passes too
+		for (long done = 0; done < millis; done += 100) {
+			try {
+				Thread.sleep(Math.min(100, millis - done));
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			ShadowLooper.idleMainLooper(Math.min(100, millis - done), java.util.concurrent.TimeUnit.MILLISECONDS);
+			idle();
+			follow();
+		}
 	}
 
 	public void idle() {
@@ -155,6 +163,10 @@ public class Host {
 			sFocusedWindow = top;
 			if (top != null && top.getViewRootImpl() != null) {
 				((ShadowViewRootImpl) Shadow.extract(top.getViewRootImpl())).callWindowFocusChanged(true);
+				// a window without touch mode gets its first focusable view focused
+				if (!top.hasFocus()) {
+					top.restoreDefaultFocus();
+				}
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			top = focusedRoot();
@@ -284,6 +296,18 @@ public class Host {
 		for (View v : views) {
 			if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
 				out.add(v);
+			}
+		}
+		// an activity's own window lies under its dialogs, even when a dialog came first (onResume)
+		for (int i = 0; i < out.size(); i++) {
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) out.get(i).getLayoutParams();
+			if (lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && lp.token != null) {
+				for (int j = 0; j < i; j++) {
+					if (((WindowManager.LayoutParams) out.get(j).getLayoutParams()).token == lp.token) {
+						out.add(j, out.remove(i));
+						break;
+					}
+				}
 			}
 		}
 		return out;

@@ -18,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
  * ATVMainActivity (or -Dactivity=SettingActivity etc.) on the board's stand-ins, sends the keys
  * and prints what the screen shows after each one:
  *   mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dkeys=CHANNEL_UP,INFO
- * -Dkeys: comma-separated keys by name (KEYCODE_ prefix optional) or number, WAIT<ms> lets time pass;
+ * -Dkeys: comma-separated keys by name (KEYCODE_ prefix optional), a digit, or the remote's number
+ * (10 and up), WAIT<ms> lets time pass;
  * -Dsource: the SourceName extra; -Dprops: system properties key=value;...;
  * -Dscreenshot: output PNG (default target/launch.png).
  */
@@ -59,6 +60,9 @@ public class Launch {
 	}
 
 	private static int code(String name) {
+		if (name.matches("\\d")) {
+			return KeyEvent.KEYCODE_0 + Integer.parseInt(name);
+		}
 		if (name.matches("\\d+")) {
 			return Integer.parseInt(name);
 		}

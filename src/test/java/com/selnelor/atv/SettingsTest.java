@@ -173,7 +173,7 @@ public class SettingsTest {
 		assertTrue(shows("Y7"));
 		assertEquals(2, (int) SystemSettingInterface.getParentLock(1).get(0));
 		keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-		try { Host.screenshot("/tmp/set-vchip.png"); } catch (Exception e) { }
+		mHost.waitFor(200); System.out.println("WIN " + Host.windows()); try { Host.screenshot("/tmp/set-vchip.png"); } catch (Exception e) { }
 		// ALL on level 2: the whole level block (entries 13..18) is locked
 		List<Integer> lock = SystemSettingInterface.getParentLock(1);
 		assertEquals(1, (int) lock.get(13));
