@@ -15,7 +15,6 @@ import com.selnelor.atv.widget.RecentPlayListLayout;
  * RecentPlayListLayout, which also edits the programmes). Every key goes to the list.
  */
 public class RecentActivity extends Activity {
-	private static final String TAG = "RecentActivity";
 	private static final int ACTIVITY_FINISH = 0;
 
 	private RecentPlayListLayout mRecentPlayListLayout;

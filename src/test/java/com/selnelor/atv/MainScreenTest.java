@@ -183,6 +183,16 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void noSignalViewComesWhenTheSignalGoes() {
+		TvScreen tv = new TvScreen();
+		tv.waitUntil(() -> !tv.shown(R.id.SignalShow));
+		Board.antenna();
+		tv.host.waitFor(1300);
+		assertTrue(tv.shown(R.id.nosignallayout));
+		assertTrue(tv.shown(R.id.noSignalTextView));
+	}
+
+	@Test
 	public void freezeShowsTheStillStateAndAChannelChangeCancelsIt() {
 		TvScreen tv = new TvScreen();
 		tv.keys(2033);

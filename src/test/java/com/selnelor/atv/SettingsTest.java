@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.selnelor.android.tvapi.HitvManager;
 import com.selnelor.android.tvapi.impl.SourceManagerImpl;
@@ -173,7 +172,6 @@ public class SettingsTest {
 		assertTrue(shows("Y7"));
 		assertEquals(2, (int) SystemSettingInterface.getParentLock(1).get(0));
 		keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-		mHost.waitFor(200); System.out.println("WIN " + Host.windows()); try { Host.screenshot("/tmp/set-vchip.png"); } catch (Exception e) { }
 		// ALL on level 2: the whole level block (entries 13..18) is locked
 		List<Integer> lock = SystemSettingInterface.getParentLock(1);
 		assertEquals(1, (int) lock.get(13));
@@ -181,16 +179,32 @@ public class SettingsTest {
 		assertEquals(0, (int) lock.get(19));
 	}
 
-	@Test
-	public void canadianProgrammesGetTheEnglishOrFrenchRatings() {
+	/** The current programme sends a rating of the given vchip type (3 Canada English, 7 French). */
+	private static void programRatedAs(int vchipType) {
 		Board.reset();
-		Board.antenna("55250 One 3,2,0");
+		Board.antenna("55250 One " + vchipType + ",2,0");
 		Board.program(1, 55250, "One");
+	}
+
+	@Test
+	public void canadaEnglishProgrammesGetTheEnglishRatings() {
+		programRatedAs(3);
 		openVchip();
 		assertTrue(shows("C8+") && shows("18+"));
 		keys(KeyEvent.KEYCODE_DPAD_CENTER);
-		// locking E locks every English rating
+		// locking E locks every English rating, so the programme (C8+) is locked
 		assertEquals(0, (int) SystemSettingInterface.getParentLock(2).get(0));
 		assertEquals(1, SystemSettingInterface.isCurrentLocked().get(1).intValue());
+	}
+
+	@Test
+	public void canadaFrenchProgrammesGetTheFrenchRatings() {
+		programRatedAs(7);
+		openVchip();
+		assertTrue(shows("8 ans+") && !shows("C8+"));
+		keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+		// locking 8 ans+ locks it and every rating above it
+		assertEquals(2, (int) SystemSettingInterface.getParentLock(3).get(0));
+		assertEquals(1, SystemSettingInterface.isCurrentLocked().get(2).intValue());
 	}
 }

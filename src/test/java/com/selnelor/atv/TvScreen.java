@@ -11,8 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen as the tests use it (not a test): started on the board as the launcher or
- * another app starts it, with the remote's keys and the app's own timers (some run on threads of
- * their own, so real time passes too).
+ * another app starts it.
  */
 class TvScreen {
 	final Host host = new Host();
@@ -32,14 +31,9 @@ class TvScreen {
 		this(-1);
 	}
 
-	/** Lets real and looper time pass until the condition holds (at most five seconds). */
+	/** Lets time pass until the condition holds (at most five seconds). */
 	void waitUntil(BooleanSupplier condition) {
 		for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
 			host.waitFor(100);
 		}
 		assertTrue(condition.getAsBoolean());
