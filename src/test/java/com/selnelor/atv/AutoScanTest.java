@@ -92,7 +92,7 @@ public class AutoScanTest {
 		assertTrue(TvScreen.shows(string(R.string.auto_scanning)));
 		assertTrue(broadcasts().contains(Constant.ACTION_START_RF_SCAN));
 
-		mTv.host.waitFor(60000);
+		mTv.host.waitFor(6000);
 
 		assertEquals(6, AtvChannelImpl.getInstance().getAvailProgCount());
 		assertEquals("6", text(R.id.channel_value_txt));

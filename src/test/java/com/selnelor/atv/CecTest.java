@@ -58,7 +58,10 @@ public class CecTest {
 		assertEquals("Recorder", ((TextView) mList.getChildAt(1)).getText().toString());
 
 		choose(0);
-		mHost.waitFor(100);
+		// the main screen switches on a timer thread of its own
+		for (int i = 0; i < 50 && SourceManagerImpl.getInstance().getCurSourceId() != 10; i++) {
+			mHost.waitFor(100);
+		}
 
 		assertTrue(mScreen.isFinishing());
 		assertTrue(mHost.topActivity() instanceof ATVMainActivity);
