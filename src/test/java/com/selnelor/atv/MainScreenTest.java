@@ -143,6 +143,7 @@ public class MainScreenTest {
 		TvScreen tv = new TvScreen();
 		View mark = tv.activity.findViewById(R.id.SignalShow).findViewById(R.id.favourite_img);
 		assertNotEquals(View.VISIBLE, mark.getVisibility());
+		tv.host.waitFor(1200); // the start's own banner timer has run
 		tv.keys(KeyEvent.KEYCODE_INFO);
 		assertFalse(tv.shown(R.id.SignalShow));
 		tv.keys(KeyEvent.KEYCODE_INFO);
