@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start (not a test: surefire's default includes skip it). Starts the real ATVApplication and
  * ATVMainActivity (or -Dactivity=SettingActivity etc.) on the board's stand-ins, sends the keys
  * and prints what the screen shows after each one:
- *   mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dkeys=CHANNEL_UP,INFO
+ *   mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dkeys=CHANNEL_UP,5,WAIT1500
  * -Dkeys: comma-separated keys by name (KEYCODE_ prefix optional), a digit, or the remote's number
  * (10 and up), WAIT<ms> lets time pass;
  * -Dsource: the SourceName extra; -Dprops: system properties key=value;...;
