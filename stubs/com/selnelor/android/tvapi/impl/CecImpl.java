@@ -29,7 +29,6 @@ public class CecImpl {
 	private final ArrayList<HdmiCecDeviceInfo> mDevices = new ArrayList<HdmiCecDeviceInfo>();
 	private boolean mEnable = true;
 	private HdmiCecDeviceInfo mSelected;
-	private final ArrayList<Integer> mSentKeys = new ArrayList<Integer>();
 
 	public static synchronized CecImpl getInstance() {
 		if (sInstance == null) {
@@ -104,16 +103,10 @@ public class CecImpl {
 			}
 			for (int key : UI_KEYS) {
 				if (key == keyCode) {
-					mSentKeys.add(keyCode);
 					return true;
 				}
 			}
 			return false;
 		}
-	}
-
-	/** The keys the devices received. */
-	public synchronized ArrayList<Integer> getSentKeys() {
-		return new ArrayList<Integer>(mSentKeys);
 	}
 }

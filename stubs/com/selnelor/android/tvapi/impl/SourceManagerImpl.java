@@ -132,11 +132,6 @@ public class SourceManagerImpl {
 		}
 	}
 
-	/** Sets the timing the HDMI, VGA and YPbPr sources deliver (what the source device sends). */
-	public synchronized void setTiming(TimingInfo timing) {
-		mTiming = timing;
-	}
-
 	public TimingInfo getTimingInfo() {
 		if (getSignalStatus() != SIGSTAT_SUPPORT) {
 			return new TimingInfo(0, 0, 0, false, 0, 0);
