@@ -32,8 +32,6 @@ public class FinetuneTest {
 		Board.program(2, freq, "Two");
 		AtvChannelImpl.getInstance().selectProg(2);
 		mScreen = mHost.start(FinetuneActivity.class, null);
-		// the window's first focusable view, where the system puts the focus
-		mScreen.findViewById(R.id.finetune_seekbar).requestFocus();
 	}
 
 	private String text(int id) {
@@ -54,6 +52,17 @@ public class FinetuneTest {
 		assertEquals("175.188 MHz", text(R.id.freq_value_txt));
 		assertEquals(175188, AtvChannelImpl.getInstance().getProgInfo(2).getlFreq());
 		assertFalse(AtvChannelImpl.getInstance().isAFTEnable());
+	}
+
+	/** The front panel's volume keys step as the arrows do. */
+	@Test
+	public void keypadStepsTheProgramme() {
+		open(175250);
+		mHost.key(KeyEvent.KEYCODE_VOLUME_UP, Host.KEYPAD_ID);
+		assertEquals("175.312 MHz", text(R.id.freq_value_txt));
+		mHost.key(KeyEvent.KEYCODE_VOLUME_DOWN, Host.KEYPAD_ID);
+		mHost.key(KeyEvent.KEYCODE_VOLUME_DOWN, Host.KEYPAD_ID);
+		assertEquals("175.188 MHz", text(R.id.freq_value_txt));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.hardware.input.InputManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +30,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.InputDeviceBuilder;
+import org.robolectric.shadows.ShadowKeyCharacterMap;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -49,6 +53,8 @@ public class Host {
 	/** Id and name of the remote control's input device (the code reads getDevice().getName()). */
 	public static final int REMOTE_ID = 7;
 	public static final String REMOTE_NAME = "IR Remote";
+	/** Id of the front panel's keypad, named Constant.KEY_PAD ("Hi Keypad"). */
+	public static final int KEYPAD_ID = 8;
 
 	/** Picture mode, sound mode, zoom and NICAM: the keys the main screen's QuickKeyEvent takes. */
 	private static final List<Integer> HOT_KEYS = Arrays.asList(2000, 2004, 2005, 2027);
@@ -61,6 +67,14 @@ public class Host {
 		InputManager im = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
 		shadowOf(im).addInputDevice(InputDeviceBuilder.newBuilder().setId(REMOTE_ID)
 				.setName(REMOTE_NAME).build());
+		shadowOf(im).addInputDevice(InputDeviceBuilder.newBuilder().setId(KEYPAD_ID)
+				.setName(com.selnelor.atv.util.Constant.KEY_PAD).build());
+		// the device of the keys the app injects itself (KeyInjection)
+		shadowOf(im).addInputDevice(InputDeviceBuilder.newBuilder().setId(KeyCharacterMap.VIRTUAL_KEYBOARD)
+				.setName("Virtual").build());
+		// the system's key maps type '.' for the numeric keypad's dot; Robolectric's lacks it
+		ReflectionHelpers.<java.util.Map<Integer, Character>>getStaticField(ShadowKeyCharacterMap.class,
+				"KEY_CODE_TO_CHAR").put(KeyEvent.KEYCODE_NUMPAD_DOT, '.');
 		// a TV has no touch screen: its windows are never in touch mode, so focus goes to views
 		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false);
 	}
@@ -78,8 +92,9 @@ public class Host {
 		return c.get();
 	}
 
+	/** The activity on top, or null when no activity of the app is left. */
 	public Activity topActivity() {
-		return top().get();
+		return mStack.isEmpty() ? null : top().get();
 	}
 
 	private ActivityController<? extends Activity> top() {
@@ -88,25 +103,62 @@ public class Host {
 
 	/** Sends a key down and up from the remote to the focused window, then runs what it caused. */
 	public void key(int keyCode) {
+		key(keyCode, REMOTE_ID);
+	}
+
+	/** Sends a key down and up from the given input device (REMOTE_ID, KEYPAD_ID). */
+	public void key(int keyCode, int deviceId) {
 		if (HOT_KEYS.contains(keyCode)) {
 			// the board's key service takes the quick-menu keys and hands them on by broadcast
 			RuntimeEnvironment.getApplication().sendBroadcast(
 					new Intent("com.lango.action.shotkeycode").putExtra("keyevent_keycode", keyCode));
-			idle();
-			follow();
+			runCaused(threads());
 			return;
 		}
 		long now = SystemClock.uptimeMillis();
 		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-			KeyEvent event = new KeyEvent(now, now, action, keyCode, 0, 0, REMOTE_ID, 0);
-			// Robolectric's KeyEvent.getDevice() answers only the device set on its shadow
-			shadowOf(event).setDevice(android.view.InputDevice.getDevice(REMOTE_ID));
-			View target = focusedRoot();
-			if (target != null && !target.dispatchKeyEvent(event) && action == KeyEvent.ACTION_DOWN) {
-				moveFocus(target, keyCode);
-			}
+			Set<Thread> known = threads();
+			deliver(new KeyEvent(now, now, action, keyCode, 0, 0, deviceId, 0));
+			runCaused(known);
+		}
+	}
+
+	/** Hands a key to the focused window, as the system's input dispatch does (also for KeyInjection). */
+	static void deliver(KeyEvent event) {
+		// Robolectric's KeyEvent.getDevice() answers only the device set on its shadow
+		shadowOf(event).setDevice(android.view.InputDevice.getDevice(event.getDeviceId()));
+		View target = focusedRoot();
+		if (target != null && !target.dispatchKeyEvent(event) && event.getAction() == KeyEvent.ACTION_DOWN) {
+			moveFocus(target, event.getKeyCode());
+		}
+	}
+
+	private static Set<Thread> threads() {
+		return new HashSet<>(Thread.getAllStackTraces().keySet());
+	}
+
+	/**
+	 * Runs the main looper and follows the activities, again after each round in which the app
+	 * started threads, once they have ended or wait: the keys they inject are then delivered too.
+	 */
+	private void runCaused(Set<Thread> known) {
+		for (int round = 0; round < 10; round++) {
 			idle();
 			follow();
+			boolean started = false;
+			long end = System.currentTimeMillis() + 1000;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (known.add(t)) {
+					started = true;
+					while ((t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)
+							&& System.currentTimeMillis() < end) {
+						Thread.yield();
+					}
+				}
+			}
+			if (!started) {
+				return;
+			}
 		}
 	}
 
@@ -140,9 +192,9 @@ public class Host {
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
+			Set<Thread> known = threads();
 			ShadowLooper.idleMainLooper(Math.min(100, millis - done), java.util.concurrent.TimeUnit.MILLISECONDS);
-			idle();
-			follow();
+			runCaused(known);
 		}
 	}
 
@@ -371,9 +423,12 @@ public class Host {
 		return out;
 	}
 
-	/** Draws every visible window where the window manager placed it. */
+	/** Draws every visible window where the window manager placed it (null when none is left). */
 	public static File screenshot(String path) throws IOException {
 		List<View> views = windows();
+		if (views.isEmpty()) {
+			return null;
+		}
 		View base = views.get(0);
 		Bitmap bmp = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()),
 				Bitmap.Config.ARGB_8888);

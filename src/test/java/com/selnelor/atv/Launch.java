@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * and prints what the screen shows after each one:
  *   mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dkeys=CHANNEL_UP,5,WAIT1500
  * -Dkeys: comma-separated keys by name (KEYCODE_ prefix optional), a digit, or the remote's number
- * (10 and up), WAIT<ms> lets time pass;
+ * (10 and up), keypad:<key> a key of the front panel's keypad, WAIT<ms> lets time pass;
  * -Dsource: the SourceName extra; -Dprops: system properties key=value;...;
  * -Dscreenshot: output PNG (default target/launch.png).
  */
@@ -52,11 +52,15 @@ public class Launch {
 				print(host, "waited " + name.substring(4) + " ms");
 				continue;
 			}
-			host.key(code(name));
+			if (name.toLowerCase().startsWith("keypad:")) {
+				host.key(code(name.substring(7)), Host.KEYPAD_ID);
+			} else {
+				host.key(code(name));
+			}
 			print(host, "key " + name);
 		}
 		File png = Host.screenshot(System.getProperty("screenshot", "target/launch.png"));
-		System.out.println("[launch] screenshot: " + png.getAbsolutePath());
+		System.out.println("[launch] screenshot: " + (png == null ? "none, no window is left" : png.getAbsolutePath()));
 	}
 
 	private static int code(String name) {
@@ -75,7 +79,9 @@ public class Launch {
 	}
 
 	private static void print(Host host, String step) {
-		System.out.println("[launch] " + step + " -> " + host.topActivity().getClass().getSimpleName());
+		Activity top = host.topActivity();
+		System.out.println("[launch] " + step + " -> "
+				+ (top == null ? "no activity of the app is left" : top.getClass().getSimpleName()));
 		for (String t : Host.texts()) {
 			System.out.println("[launch]   text: " + t.replace('\n', ' '));
 		}

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.os.SystemProperties;
@@ -232,6 +234,11 @@ public class MainScreenTest {
 		assertFalse(tv.shown(R.id.SignalShow));
 		tv.keys(KeyEvent.KEYCODE_BACK);
 		assertTrue(TvScreen.shows(tv.activity.getString(R.string.return_home)));
+
+		// OK sends HOME, which the main screen takes as the remote's HOME
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
+		tv.keys(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(Constant.SOURCE_FRONT_HDMI, SourceManagerImpl.getInstance().getCurSourceId());
 	}
 
 	@Test

@@ -121,6 +121,13 @@ public class ManualScanTest {
 
 		assertEquals("900.0", text(R.id.freq_value_txt));
 		assertEquals("VHF-L", text(R.id.band_value_txt));
+
+		// RED deletes a character and GREEN types the dot, as the screen's hint says
+		mHost.key(KeyEvent.KEYCODE_PROG_RED);
+		mHost.key(KeyEvent.KEYCODE_PROG_RED);
+		assertEquals("900", text(R.id.freq_value_txt));
+		mHost.key(KeyEvent.KEYCODE_PROG_GREEN);
+		assertEquals("900.", text(R.id.freq_value_txt));
 	}
 
 	/** The colour row cycles the configured systems round; its arrows step as its keys do. */
