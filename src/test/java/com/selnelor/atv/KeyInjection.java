@@ -3,6 +3,7 @@ package com.selnelor.atv;
 import android.hardware.input.InputManagerGlobal;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.InputDevice;
 import android.view.InputEvent;
 import android.view.KeyEvent;
 
@@ -24,6 +25,9 @@ public class KeyInjection extends ShadowInputManagerGlobal {
 			return false;
 		}
 		final KeyEvent key = (KeyEvent) event;
+		// the board's input devices are keyboards with a D-pad, whose arrows leave a text field;
+		// SDK 35's TextView keeps the arrows of a plain SOURCE_KEYBOARD, which sendKeySync sets
+		key.setSource(InputDevice.SOURCE_KEYBOARD | InputDevice.SOURCE_DPAD);
 		new Handler(Looper.getMainLooper()).post(() -> Host.deliver(key));
 		return true;
 	}
