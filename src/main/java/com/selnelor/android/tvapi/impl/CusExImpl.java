@@ -24,7 +24,7 @@ public class CusExImpl extends CusEx {
 
 	public native int CusEx_getAgingTimeNative();
 
-	private static CusExImpl CusExImplInstance = null;
+	private static volatile CusExImpl CusExImplInstance = null;
 	private int mNativeContext;
 
 	private static final int HI_SUCCESS = 0;
@@ -628,10 +628,13 @@ public class CusExImpl extends CusEx {
 		request.writeInt(CMD_ID_EX_CUS_SET_HDCP_KEY);
 
 		// Only key lengths 320 and 864 are accepted, and the buffer must hold at least len bytes.
-		// Otherwise nothing is sent to the other side.
+		// Otherwise nothing is sent to the other side and -1 is returned.
 		if (buffer.length < len ||
-			(len != 320 && len != 864))
-			return ret;
+			(len != 320 && len != 864)) {
+			request.recycle();
+			reply.recycle();
+			return -1;
+		}
 
 		request.writeInt(len);
 		// Only the first len bytes are sent, each as an int in 0..255. Any extra bytes in buffer
@@ -1627,6 +1630,8 @@ public class CusExImpl extends CusEx {
 		// mismatch returns -1 and sends nothing.
 		if (volumeCtrl.length != volumeVal.length) {
 			Log.e(TAG, "cus_set_volume_curve_value  error! volCtrl.length != volVal.length");
+			request.recycle();
+			reply.recycle();
 			return -1;
 		}
 		// Request layout: count, source, all control ints, then all values as doubles.
@@ -1794,8 +1799,8 @@ public class CusExImpl extends CusEx {
 		request.writeInt(rtc.get(Calendar.YEAR));
 		request.writeInt(rtc.get(Calendar.MONTH));
 		request.writeInt(rtc.get(Calendar.DAY_OF_MONTH));
-		// This value fills the week position, which cus_get_rtc_time reads and discards.
-		request.writeInt(rtc.get(Calendar.DAY_OF_WEEK_IN_MONTH));
+		// The day of the week fills the week position, which cus_get_rtc_time reads and discards.
+		request.writeInt(rtc.get(Calendar.DAY_OF_WEEK));
 
 		request.writeInt(rtc.get(Calendar.HOUR_OF_DAY));
 		request.writeInt(rtc.get(Calendar.MINUTE));
