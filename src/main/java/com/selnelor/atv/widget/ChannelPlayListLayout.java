@@ -200,7 +200,7 @@ public class ChannelPlayListLayout extends LinearLayout {
 				|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
 			// A pending rename is written when focus leaves the row by up/down. It uses the
 			// selected row's id and the adapter's new name.
-			if (!isMoveState && RenamePosition != -1) {
+			if (!isMoveState && mRecentAdapter.getRenamePosition() != -1) {
 				int ChannelID = ((TvProgram) channelListListView.getSelectedItem()).getiId();
 				HitvManager.getInstance().getAtvChannel().rename(ChannelID, mRecentAdapter.getNewName());
 				Log.d(TAG, "rename channel ChannelID = " + ChannelID + " getNewName = "+ mRecentAdapter.getNewName());

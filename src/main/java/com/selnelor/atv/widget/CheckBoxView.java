@@ -87,6 +87,7 @@ public class CheckBoxView extends RelativeLayout implements WidgetType.Refreshab
 			if (data[0]<0) {
 				mCheckBox.setVisibility(View.INVISIBLE);
 			} else {
+				mCheckBox.setVisibility(View.VISIBLE);
 				mCheckBox.setChecked(data[0]>0?true:false);
 				// setChecked calls the listener only when the state changes. This call makes the
 				// background match even when it does not.

@@ -117,31 +117,37 @@ public class CheckBoxesView extends RelativeLayout implements
 			if(data[0] < 0){
 				mAllCheckBox.setVisibility(INVISIBLE);
 			}else{
+				mAllCheckBox.setVisibility(VISIBLE);
 				mAllCheckBox.setChecked((data[0] > 0) ? true : false);
 			}
 			if(data[1] < 0){
 				mDCheckBox.setVisibility(INVISIBLE);
 			}else{
+				mDCheckBox.setVisibility(VISIBLE);
 				mDCheckBox.setChecked((data[1] > 0) ? true : false);
 			}
 			if(data[2] < 0){
 				mLCheckBox.setVisibility(INVISIBLE);
 			}else{
+				mLCheckBox.setVisibility(VISIBLE);
 				mLCheckBox.setChecked((data[2] > 0) ? true : false);
 			}
 			if(data[3] < 0){
 				mSCheckBox.setVisibility(INVISIBLE);
 			}else{
+				mSCheckBox.setVisibility(VISIBLE);
 				mSCheckBox.setChecked((data[3] > 0) ? true : false);
 			}
 			if(data[4] < 0){
 				mVCheckBox.setVisibility(INVISIBLE);
 			}else{
+				mVCheckBox.setVisibility(VISIBLE);
 				mVCheckBox.setChecked((data[4] > 0) ? true : false);
 			}
 			if(data[5] < 0){
 				mFVCheckBox.setVisibility(INVISIBLE);
 			}else{
+				mFVCheckBox.setVisibility(VISIBLE);
 				mFVCheckBox.setChecked((data[5] > 0) ? true : false);
 			}
 		}

@@ -230,23 +230,22 @@ public class CheckPassWordDialog extends Dialog {
 								Log.e(TAG, "Password password error");
 							} else {
 								if (mPassword.equals(userPassword)) {
-									cleanPassword();
 									mIsPasswordRight = true;
 									mPassword1EditText.requestFocus();
 									mPasswordWrongTextView
 											.setVisibility(View.INVISIBLE);
 									// Dismissing also runs the dismiss listener set in create,
-									// which clears the fields again and hides the error text.
+									// which clears the fields and hides the error text.
 									dialog.dismiss();
 									if (mCheckPassWordsListener != null) {
 										mCheckPassWordsListener.onCheck(
 												CheckPassWordDialogInterface.PASSWORD_RIGHT,
 												mPassword);
 									}
+									cleanPassword();
 								} else {
 									mPassword1EditText.requestFocus();
 									mIsPasswordRight = false;
-									cleanPassword();
 									mPasswordWrongTextView
 											.setVisibility(View.VISIBLE);
 									if (mCheckPassWordsListener != null) {
@@ -254,6 +253,7 @@ public class CheckPassWordDialog extends Dialog {
 												CheckPassWordDialogInterface.PASSWORD_ERROR,
 												mPassword);
 									}
+									cleanPassword();
 								}
 							}
 						}

@@ -42,7 +42,7 @@ public class NoSignalView extends SurfaceView implements SurfaceHolder.Callback,
 
     private Canvas mCanvas;
 
-    private boolean mIsDrawing = false;
+    private volatile boolean mIsDrawing = false;
 
     private Paint mPaint;
     

@@ -71,7 +71,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 		Log.d("SelectDialog", "onKeyDown");
 
 		// The key still goes to the superclass after the listener runs.
-		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) && mSelectListener != null) {
 			mSelectListener.negativeClick();
 		}
 

@@ -393,6 +393,9 @@ public class SettingLayout extends RelativeLayout {
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
+        if (sPasswordDialog != null && sPasswordDialog.isShowing()) {
+            sPasswordDialog.dismiss();
+        }
     }
 
     /**
@@ -1019,6 +1022,7 @@ public class SettingLayout extends RelativeLayout {
                         WindowManager.LayoutParams lp = window.getAttributes();
                         lp.x = 10;
                         lp.y = 150;
+                        window.setAttributes(lp);
 
                         mCustomSettingView = new CustomSettingView(mAlertDialog, mContext,
                                 (String) ((Map<String, Object>) mSettingListAdapter.getList().get(mPositon))

@@ -530,6 +530,9 @@ public class SignalShow extends LinearLayout {
             channelNumberNameTxt.setText("  " + num + add);
         }
         setVisibility(View.VISIBLE);
+        if(null!=checkSignalHandler){
+            checkSignalHandler.sendEmptyMessage(1011);
+        }
         mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, SIGNAL_SHOW_DELAY);
     }
