@@ -367,6 +367,8 @@ public class ATVMainActivity extends Activity {
                 if (mChannelManager.getAvailProgCount() != 0) {
                     boolean result = checkChannelAviliable(changeChannelNum);
                     if (!result) {
+                        changeChannelNum = 0;
+                        changeChannelNumStr = "";
                         return;
                     }
                     if (mCurrentChannel != changeChannelNum) {
@@ -394,6 +396,8 @@ public class ATVMainActivity extends Activity {
                     if (changeChannelNum > ANTENNA_MAX_CHANNEL_NUM || changeChannelNum <= 1) {
                         Toast.makeText(getApplicationContext(), R.string.beyond_max_channel_num,
                                 Toast.LENGTH_SHORT).show();
+                        changeChannelNum = 0;
+                        changeChannelNumStr = "";
                         return;
                     } else {
                         if (mCurrentChannel != changeChannelNum) {
@@ -409,6 +413,8 @@ public class ATVMainActivity extends Activity {
                     if (changeChannelNum > CABLE_MAX_CHANNEL_NUM || changeChannelNum <= 0) {
                         Toast.makeText(getApplicationContext(), R.string.beyond_max_channel_num,
                                 Toast.LENGTH_SHORT).show();
+                        changeChannelNum = 0;
+                        changeChannelNumStr = "";
                         return;
                     } else {
                         if (mCurrentChannel != changeChannelNum) {
@@ -1202,7 +1208,7 @@ public class ATVMainActivity extends Activity {
                 Log.d(TAG, "KEYCODE_HOME  mCurrentSourceIdx = " + mCurrentSourceIdx
                         + " to media source");
                 SourceManagerInterface.deselectSource(mCurrentSourceIdx, true);
-                SourceManagerInterface.selectSource(13, 0);
+                SourceManagerInterface.selectSource(16, 0);
                 break;
             case KeyEvent.KEYCODE_MENU:
             case 2006:
@@ -1604,6 +1610,10 @@ public class ATVMainActivity extends Activity {
             unregisterReceiver(quickKeyViewShowReceiver);
             quickKeyViewShowReceiver = null;
         }
+
+        if (switchSourceTimer != null) {
+            switchSourceTimer.cancel();
+        }
         
         super.onDestroy();
     }
@@ -1873,9 +1883,9 @@ public class ATVMainActivity extends Activity {
     private void startChangeSource(final int destSourceIdx) {
         if (switchSourceTimer != null) {
             switchSourceTimer.cancel();
-            timerTask.cancel();
+            sourceTimerTask.cancel();
             switchSourceTimer = null;
-            timerTask = null;
+            sourceTimerTask = null;
         }
         switchSourceTimer = new Timer();
         sourceTimerTask = new TimerTask() {

@@ -36,6 +36,7 @@ import com.selnelor.atv.util.Util;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 public class ManualScanActivity extends Activity implements View.OnKeyListener,
 		View.OnFocusChangeListener, View.OnClickListener {
@@ -205,13 +206,12 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
                     			channelTxt.setText(channelID+"");
                     		}
                     		else if(channelID == 1){
-                    			// The text is rewritten only when it differs from "1", so the
-                    			// watcher does not re-enter itself endlessly. Channel 1 returns
-                    			// before the program lookup.
+                    			// A text other than "1" (such as "01") is rewritten; the re-entered
+                    			// call with "1" goes on to the program lookup.
                     			if(!channelTxt.getText().toString().equals("1")){
                     				channelTxt.setText("1");
+                    				return;
                     			}
-                    			return;
                     		}
                     		else if(channelID < 1){
                     			// Values below 1 clear the field, and the empty text is ignored on
@@ -237,11 +237,11 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 						temp1 = null;
 						temp2 = null;
 						String Freq =null;
-						Freq = Long.toString(mFrequence);
+						Freq = String.format(Locale.US, "%04d", mFrequence);
 							if(Freq!=null && !Freq.equals("")) {
 								// Frequencies are in kHz, and the last three digits become the
-								// fraction: 55250 shows as "55.250". This needs at least three
-								// digits; a shorter value makes substring throw.
+								// fraction: 55250 shows as "55.250". Padding to four digits
+								// shows a frequency of 0 (an empty slot) as "0.000".
 								temp1 = Freq.substring(Freq.length() - 3);
 								temp2 = Freq.substring(0, Freq.length() - 3);
 							}
@@ -273,7 +273,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 			temp1 = null;
 			temp2 = null;
 			String Freq =null;
-			Freq = Long.toString(mCurFreq);
+			Freq = String.format(Locale.US, "%04d", mCurFreq);
 			if(Freq != null && !Freq.equals("")) {
 				temp1 = Freq.substring(Freq.length() - 3);
 				temp2 = Freq.substring(0, Freq.length() - 3);

@@ -124,6 +124,10 @@ public class MainScreenTest {
 		tv.host.waitFor(1000);
 		assertEquals(1, current());
 		assertTrue(tv.host.newToasts().isEmpty());
+		// the unknown number is dropped: the next digit starts a new number
+		tv.keys(KeyEvent.KEYCODE_3);
+		tv.host.waitFor(1000);
+		assertEquals(3, current());
 	}
 
 	@Test
@@ -235,10 +239,10 @@ public class MainScreenTest {
 		tv.keys(KeyEvent.KEYCODE_BACK);
 		assertTrue(TvScreen.shows(tv.activity.getString(R.string.return_home)));
 
-		// OK sends HOME, which the main screen takes as the remote's HOME
+		// OK sends HOME, which the main screen takes as the remote's HOME: the media source
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).requestFocus();
 		tv.keys(KeyEvent.KEYCODE_DPAD_CENTER);
-		assertEquals(Constant.SOURCE_FRONT_HDMI, SourceManagerImpl.getInstance().getCurSourceId());
+		assertEquals(Constant.SOURCE_MEDIA, SourceManagerImpl.getInstance().getCurSourceId());
 	}
 
 	@Test
@@ -303,8 +307,9 @@ public class MainScreenTest {
 		tv.activity.sendBroadcast(new Intent("android.intent.lango.stopTV"));
 		tv.host.idle();
 		assertEquals(Constant.SOURCE_MEDIA, SourceManagerImpl.getInstance().getCurSourceId());
+		SourceManagerImpl.getInstance().selectSource(Constant.SOURCE_ATV, 0);
 		tv.keys(KeyEvent.KEYCODE_HOME);
-		assertEquals(Constant.SOURCE_FRONT_HDMI, SourceManagerImpl.getInstance().getCurSourceId());
+		assertEquals(Constant.SOURCE_MEDIA, SourceManagerImpl.getInstance().getCurSourceId());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The manual scan screen, started as the board's settings app starts it, on a board whose antenna
@@ -71,6 +72,21 @@ public class ManualScanTest {
 		assertEquals("PAL", text(R.id.image_format_value));
 		assertEquals("DK", text(R.id.sound_format_value));
 		assertEquals(3, AtvChannelImpl.getInstance().getCurProgNumber());
+
+		// a slot stored with frequency 0 shows it as 0 MHz
+		Board.program(7, 0, "Empty");
+		type(R.id.channel_value_txt, "7");
+		assertEquals("0.000", text(R.id.freq_value_txt));
+	}
+
+	@Test
+	public void channelOneIsSelectedInTunerMode() {
+		ReflectionHelpers.setField(AtvChannelImpl.getInstance(), "mTunerMode", true);
+		type(R.id.channel_value_txt, "3");
+		type(R.id.channel_value_txt, "1");
+
+		assertEquals("55.250", text(R.id.freq_value_txt));
+		assertEquals(1, AtvChannelImpl.getInstance().getCurProgNumber());
 	}
 
 	@Test

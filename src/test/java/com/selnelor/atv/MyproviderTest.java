@@ -40,15 +40,21 @@ public class MyproviderTest {
 		Uri bob = mResolver.insert(USER, user("Bob", "200"));
 		assertEquals(USER + "/2", bob.toString());
 
-		assertEquals(1, mResolver.update(bob, user("Bob", "201"), "name=?", new String[] {"Bob"}));
+		// user/N reaches that row alone
+		assertEquals(1, mResolver.update(bob, user("Bob", "201"), null, null));
 		try (Cursor c = mResolver.query(bob, null, null, null, null)) {
-			c.moveToPosition(1);
+			assertEquals(1, c.getCount());
+			c.moveToFirst();
 			assertEquals("201", c.getString(c.getColumnIndexOrThrow("number")));
 		}
+		assertEquals(2, count(USER));
 
 		assertEquals(1, mResolver.delete(ann, null, null));
 		assertEquals(1, count(bob));
 		assertEquals(0, mResolver.delete(ann, null, null));
+		// the table's URI deletes by the caller's selection
+		assertEquals(1, mResolver.delete(USER, "name=?", new String[] {"Bob"}));
+		assertEquals(0, count(USER));
 	}
 
 	@Test
@@ -58,12 +64,11 @@ public class MyproviderTest {
 		assertNull(mResolver.getType(Uri.withAppendedPath(USER, "abc")));
 	}
 
-	/** Only user inserts and only user/N queries and updates, as the provider's comments say. */
+	/** Only user inserts and only user/N updates, as the provider's comments say. */
 	@Test
 	public void branchesThatDoNothing() {
 		mResolver.insert(USER, user("Ann", "100"));
 		assertNull(mResolver.insert(Uri.withAppendedPath(USER, "5"), user("Eve", "500")));
-		assertNull(mResolver.query(USER, null, null, null, null));
 		assertEquals(0, mResolver.update(USER, user("Ann", "101"), null, null));
 		assertEquals(0, mResolver.delete(Uri.withAppendedPath(USER, "abc"), null, null));
 		assertEquals(1, count(Uri.withAppendedPath(USER, "1")));

@@ -179,6 +179,17 @@ public class SettingsTest {
 		assertEquals(0, (int) lock.get(19));
 	}
 
+	@Test
+	public void allOffOnTheLowestLevelKeepsTheHigherLevels() {
+		openVchip();
+		// level 0: ALL on locks levels 0 to 2, ALL off unlocks level 0 alone
+		keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER);
+		List<Integer> lock = SystemSettingInterface.getParentLock(1);
+		assertEquals(0, (int) lock.get(1));
+		assertEquals(1, (int) lock.get(7));
+		assertEquals(1, (int) lock.get(13));
+	}
+
 	/** The current programme sends a rating of the given vchip type (3 Canada English, 7 French). */
 	private static void programRatedAs(int vchipType) {
 		Board.reset();

@@ -229,7 +229,7 @@ public class TvRatingLogic implements InterfaceLogic {
                             }
                         } else {
                             mData_ALL[0][0] = 0;
-                            for (int i = 1; i < 13; i++) {
+                            for (int i = 1; i < 7; i++) {
                                 getList.set(i, 0);
                             }
                         }

@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
@@ -71,13 +72,16 @@ public class Myprovider extends ContentProvider{
         // flag is used only for the log line. The switch calls match again and gets the same code.
         final int flag = sUriMatcher.match(uri);
         Log.i(TAG, "match query uri! flag =  " + flag, null);
-        // Only the SINGLE branch assigns a cursor, so callers get null for any other URI.
+        // An unmatched URI gets null. user/N adds its row id to the caller's selection.
         switch(sUriMatcher.match(uri)){
             case SINGLE:
-                cursor=db.query(DATABASE_TABLE_NAME, null, null, null, null, null, null);
+                cursor=db.query(DATABASE_TABLE_NAME, projection, DatabaseUtils.concatenateWhere(selection, "id=?"),
+                        DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{"" + ContentUris.parseId(uri)}),
+                        null, null, sortOrder);
                 break;
             case MUTIPLE:
                 Log.i(TAG, "Get all the user's message", null);
+                cursor=db.query(DATABASE_TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             default:
                 Log.i(TAG, "query no match uri ", null);
@@ -179,13 +183,8 @@ public class Myprovider extends ContentProvider{
             break;
         } //case SINGLE:
         case MUTIPLE: {
-            //3.1 where 语句
-            deleteId  = ContentUris.parseId(uri);
-            where = "id"+"=?";
-            //3.2 where参数
-            deleteMap = new String[]{""};
-            deleteMap[0] += deleteId;
-            retRowId = db.delete(DATABASE_TABLE_NAME, where, deleteMap);
+            // The plain user URI has no id: the caller's selection chooses the rows.
+            retRowId = db.delete(DATABASE_TABLE_NAME, selection, selectionArgs);
             Log.i(TAG, "delete MUTIPLE " + uri, null);
         }  //case MUTIPLE:
         break;
@@ -208,10 +207,10 @@ public class Myprovider extends ContentProvider{
         SQLiteDatabase db=helper.getWritableDatabase();
         switch (flag) {
         case SINGLE: {
-            // The number in the URI is not added to the where clause here. The caller's selection
-            // and arguments alone choose which rows change. The method returns the count of rows
-            // updated, and every other case returns 0.
-            retRowId = db.update(DATABASE_TABLE_NAME, values, selection, selectionArgs);
+            // The number in the URI is added to the caller's selection, so only that row can
+            // change. The method returns the count of rows updated, and every other case returns 0.
+            retRowId = db.update(DATABASE_TABLE_NAME, values, DatabaseUtils.concatenateWhere(selection, "id=?"),
+                    DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{"" + ContentUris.parseId(uri)}));
             Log.i(TAG, "update SINGLE "+ uri, null);
             break;
         } //case SINGLE:

@@ -24,7 +24,7 @@ public class SharedPreHelper {
 
     public void SaveAsWorldData(String name, String value) {
         SharedPreferences sp = mContext.getSharedPreferences(file_name,
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(name, value);
         editor.commit();
@@ -37,7 +37,7 @@ public class SharedPreHelper {
             Context friendContext = mContext.createPackageContext(packageName,
                     Context.CONTEXT_IGNORE_SECURITY);
             SharedPreferences mySharePre = friendContext.getSharedPreferences(
-                    file_name, Context.MODE_WORLD_READABLE);
+                    file_name, Context.MODE_PRIVATE);
             name = mySharePre.getString(key, "Null");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class SharedPreHelper {
     // save boolean data
     public void SaveBooleanData(String name, boolean value) {
         SharedPreferences sp = mContext.getSharedPreferences(file_name,
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(name, value);
         editor.commit();
@@ -61,7 +61,7 @@ public class SharedPreHelper {
             Context friendContext = mContext.createPackageContext(packageName,
                     Context.CONTEXT_IGNORE_SECURITY);
             SharedPreferences mySharePre = friendContext.getSharedPreferences(
-                    file_name, Context.MODE_WORLD_READABLE);
+                    file_name, Context.MODE_PRIVATE);
             booleanData = mySharePre.getBoolean(name, false);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
