@@ -61,22 +61,22 @@ public class ATVApplication extends Application {
 
             switch(keyCode)
     		{
-    		case 25:
+    		case KeyEvent.KEYCODE_VOLUME_DOWN:
     			Util.sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT);
     			break;
-    		case 24:
+    		case KeyEvent.KEYCODE_VOLUME_UP:
     			Util.sendKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT);
     			break;
-    		case 82:
+    		case KeyEvent.KEYCODE_MENU:
     			Util.sendKeyEvent(KeyEvent.KEYCODE_BACK);
     			break;
     		case 2002:
     			Util.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
     			break;
-    		case 166:
+    		case KeyEvent.KEYCODE_CHANNEL_UP:
     			Util.sendKeyEvent(KeyEvent.KEYCODE_DPAD_UP);
     			break;
-    		case 167:
+    		case KeyEvent.KEYCODE_CHANNEL_DOWN:
     			Util.sendKeyEvent(KeyEvent.KEYCODE_DPAD_DOWN);
     			break;
 			// Other keypad keys are not consumed.

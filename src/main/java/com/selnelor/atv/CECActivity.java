@@ -59,15 +59,15 @@ public class CECActivity extends Activity
 				// device-type name.
 				if (physicalAddr == 9)
 				{
-					deviceName = getString((R.string.HDMI1));
+					deviceName = getString(R.string.HDMI1);
 				}
 				else if (physicalAddr == 10)
 				{
-					deviceName = getString((R.string.HDMI2));
+					deviceName = getString(R.string.HDMI2);
 				}
 				else if (physicalAddr == 11)
 				{
-					deviceName = getString((R.string.HDMI3));
+					deviceName = getString(R.string.HDMI3);
 				}
 				// logicAddr indexes the device_name array, so it must be below that array's
 				// length.
@@ -124,8 +124,6 @@ public class CECActivity extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		ATVApplication application = (ATVApplication)getApplicationContext();
-		
 		if (ATVApplication.keyPadFuntion(event))
 		{
 			return true;

@@ -36,10 +36,9 @@ public class FinetuneActivity extends Activity implements View.OnKeyListener,
 	private ImageView fineLeftImg;
 	private ImageView fineRightImg;
 	private int mCurrentFreq = 0;
-	private int mCurrentProgress = 0;
+	private int mCurrentProgNumber = 0;
 	private int mMaxFreq = 0;
 	private int mMinFreq = 0;
-	private long change = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +55,9 @@ public class FinetuneActivity extends Activity implements View.OnKeyListener,
 		} else {
 			mCurrentFreq = ATVChannelInterface.getCurrentFrequency();
 		}
-		mCurrentProgress = ATVChannelInterface.getCurProgNumber();
+		mCurrentProgNumber = ATVChannelInterface.getCurProgNumber();
 		showCurFreq(mCurrentFreq);
-		curProgTxt.setText(mCurrentProgress + "");
+		curProgTxt.setText(mCurrentProgNumber + "");
 
 		// The seek bar runs from 0 to max minus min, and progress is the offset from the minimum
 		// frequency.
@@ -107,7 +106,6 @@ public class FinetuneActivity extends Activity implements View.OnKeyListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
-		ATVApplication application = (ATVApplication) getApplicationContext();
 
 		if (ATVApplication.keyPadFuntion(event) == true) {
 			ret = true;

@@ -65,8 +65,6 @@ public class MenuResetActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		ATVApplication application = (ATVApplication) getApplicationContext();
-
 		if (ATVApplication.keyPadFuntion(event) == true) {
 			return true;
 		}

@@ -471,7 +471,7 @@ public class CusExImpl extends CusEx {
 
 		// The ColorTempInfo is created only on a 0 return, so any other code gives the caller
 		// null.
-		if (ret == 0/* SUCCESS */) {
+		if (ret == HI_SUCCESS) {
 			color_temp = new ColorTempInfo();
 			// Each field is cut to its low 8 bits, so a reply of 0x1FF is stored as 255. The six
 			// reads follow the fixed order R/G/B gain, then R/G/B offset.
@@ -530,7 +530,7 @@ public class CusExImpl extends CusEx {
 		request.writeInt(src);
 		ret = HitvManager.getInstance().invoke(request, reply);
 
-		if (ret == 0/* SUCCESS */) {
+		if (ret == HI_SUCCESS) {
 			color_temp = new ColorTempInfo();
 			// The mask 0x00ffffffff is the int literal 0xffffffff, so all 32 bits pass through
 			// unchanged. cus_get_colortemp uses an 8-bit mask instead.
@@ -743,7 +743,7 @@ public class CusExImpl extends CusEx {
 
 		// rtc is filled only on a 0 return, so on failure the caller's object keeps its old
 		// values.
-		if (ret == 0) {
+		if (ret == HI_SUCCESS) {
 			rtc.setRtcYear(reply.readInt());
 			rtc.setRtcMonth(reply.readInt());
 			rtc.setRtcDate(reply.readInt());
@@ -1219,7 +1219,7 @@ public class CusExImpl extends CusEx {
 		ret = HitvManager.getInstance().invoke(request, reply);
 
 		// rtc is updated only on a 0 return, and otherwise keeps its previous contents.
-		if (ret == 0) {
+		if (ret == HI_SUCCESS) {
 			rtc.setRtcYear(reply.readInt());
 			rtc.setRtcMonth(reply.readInt());
 			rtc.setRtcDate(reply.readInt());
@@ -1562,9 +1562,9 @@ public class CusExImpl extends CusEx {
 		ret = HitvManager.getInstance().invoke(request, reply);
 		// pu8Data must hold at least u32Length entries. It is filled only on a 0 return, and on
 		// any other code it is left untouched.
-		if (ret == 0) {
+		if (ret == HI_SUCCESS) {
 			for(i=0;i<u32Length;i++){
-				pu8Data[i]  = (int)(reply.readInt());
+				pu8Data[i]  = reply.readInt();
 			}
 
 		}
@@ -1668,7 +1668,7 @@ public class CusExImpl extends CusEx {
 		ret = HitvManager.getInstance().invoke(request, reply);
 
 		// A non-zero return gives null, not an empty VolumeCurve.
-		if (ret == 0/* SUCCESS */) {
+		if (ret == HI_SUCCESS) {
 			volumeCurve = new VolumeCurve();
 
 			// The array size comes from the reply itself. The control ints are all read before any
@@ -1725,7 +1725,7 @@ public class CusExImpl extends CusEx {
 
 		// On failure the method returns 0.0, which cannot be told apart from a stored prescaler of
 		// zero.
-		if (ret == 0/* SUCCESS */) {
+		if (ret == HI_SUCCESS) {
 			prescalerVal = reply.readDouble();
 		}
 		request.recycle();
@@ -1762,7 +1762,7 @@ public class CusExImpl extends CusEx {
 		request.writeInt(CMD_ID_EX_CUS_GET_RTC_TIME);
 		ret = HitvManager.getInstance().invoke(request, reply);
 		// Returns 0 or -1, not the invoke code. A null rtc gives -1 even when invoke succeeded.
-		if (ret == 0 && rtc != null) {
+		if (ret == HI_SUCCESS && rtc != null) {
 			// The reply has seven ints in the same order that cus_set_rtc_time writes them. Each
 			// read must stay in sequence, or every later field shifts.
 			int year = reply.readInt();
