@@ -101,7 +101,7 @@ public class ATVMainActivity extends Activity {
     private static int LastChannelNo = -2;
     private SourceManagerImpl mSourceManager = SourceManagerImpl.getInstance();
     private AtvChannelImpl mChannelManager = AtvChannelImpl.getInstance();
-    private StillStatusLayout refreshUIStatus;
+    private StillStatusLayout mStillStatusLayout;
     private SharedPreHelper mSharedPreHelper;
     private boolean isWindOK = false;
     private SurfaceHolder mHolder = null;
@@ -115,19 +115,19 @@ public class ATVMainActivity extends Activity {
     private ChannelEditView mChannelEditView;
     private ChannelListLayout mChannelListLayout;
     private int mCurrentChannel;
-    private NoSignalView noSignalTxt;
+    private NoSignalView noSignalView;
     private NoSignalTextView noSignalTextView;
     private ImageView surface_mask_img;
     private WindowManager mWindowManager;
     private WindowManager.LayoutParams mParams;
     private SignalShow mShowSignal;
-    private Timer checkATVSignalStat = null;
+    private Timer mCheckSignalTimer = null;
     private TimerTask timerTask = null;
     private boolean IsVgaAdjusting = false;
     private int mCurrentSourceIdx = 0;
     private int mDestSourceIdx = 0;
     private AudioManager mAudioManager = null;
-    VGAAdjustingDialog mSystemUpdateDialog = null;
+    VGAAdjustingDialog mVgaAdjustDialog = null;
     private static final String ATVStart = "com.selnelor.atv.started";
     private static final String DTVStart = "com.selnelor.dtv.started";
     private static final String hasSetYpbprEnv = "sys.deal.ypbpr";
@@ -181,28 +181,28 @@ public class ATVMainActivity extends Activity {
         @Override
         public void onSignalStatus(int status) {
 
-            if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 11
+            if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_HDMI2
                     && (HitvManager.getInstance().getCusEx().cus_get_hdmi2_det_value() != 1)) {
                 status = 1;
             }
 
-            if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 12
+            if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_HDMI3
                     && (HitvManager.getInstance().getCusEx().cus_get_hdmi3_det_value() != 1)) {
                 status = 1;
             }
 
-            if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 13
+            if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_FRONT_HDMI
                     && (HitvManager.getInstance().getCusEx().cus_get_front_hdmi_det_value() != 1)) {
                 status = 1;
             }
 
-            if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 14
+            if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_OPS
                     && (HitvManager.getInstance().getCusEx().cus_get_ops_hdmi_det_value() != 1)) {
                 status = 1;
             }
        
             if(status == 3){
-                noSignalTxt.setVisibility(View.GONE);
+                noSignalView.setVisibility(View.GONE);
             }
 
             Log.d(TAG, "OnPlayerListener  SignalStatus  state : " + status);
@@ -222,31 +222,31 @@ public class ATVMainActivity extends Activity {
             }
 
             mirrorCancel();
-            if (noSignalTxt != null) {
-                noSignalTxt.setSignalStatus(SourceManagerInterface.getSignalStatus());
+            if (noSignalView != null) {
+                noSignalView.setSignalStatus(SourceManagerInterface.getSignalStatus());
             }
 
             if ((0 == status) || (3 == status && mShowSignal != null)) {
                 Log.d(TAG, "OnPlayerListener" + " SIGSTAT_SUPPORT");
                 showTimingFlag = 1;
-                if (noSignalTxt != null) {
-                    noSignalTxt.setVisibility(View.GONE);
+                if (noSignalView != null) {
+                    noSignalView.setVisibility(View.GONE);
                     mIsSignalLock = true;
                     noSignalTextView.standByTipsOnOrOff(false);
                 }
 
-                if (checkATVSignalStat != null) {
-                    checkATVSignalStat.cancel();
+                if (mCheckSignalTimer != null) {
+                    mCheckSignalTimer.cancel();
                 }
 
-                checkATVSignalStat = new Timer();
-                checkATVSignalStat.schedule(checkSignalStat(), 1200);
+                mCheckSignalTimer = new Timer();
+                mCheckSignalTimer.schedule(checkSignalStat(), 1200);
             }
 
             if ((1 == status || 2 == status)) {
                 Log.d(TAG, "OnPlayerListener" + " SIGSTAT_NOSIGNAL"+" openShowSignalViewFlag:"+openShowSignalViewFlag);
 
-                if (noSignalTxt != null && !mResumeFromSetting && mShowSignal.getVisibility() != View.VISIBLE && openShowSignalViewFlag) {
+                if (noSignalView != null && !mResumeFromSetting && mShowSignal.getVisibility() != View.VISIBLE && openShowSignalViewFlag) {
                     checkSignalHandler.sendEmptyMessageDelayed(SHOW_NOSIGNAL, 1300);
                 }
                 mIsSignalLock = false;
@@ -318,7 +318,7 @@ public class ATVMainActivity extends Activity {
                     + "source:" + source + "cursource:"
                     + SourceManagerInterface.getCurSourceId() + "||" + "status:" + status
                     + "||" + "window:" + window);
-            if (source == 0 && (SourceManagerInterface.getCurSourceId() == 0)
+            if (source == Constant.SOURCE_ATV && (SourceManagerInterface.getCurSourceId() == Constant.SOURCE_ATV)
                     && (mSharedPreHelper.getIntegerData(LocalAspect) == 2)) {
                 PictureInterface.setAspect(2, false);
             }
@@ -445,35 +445,35 @@ public class ATVMainActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHOW_INFO:
-                    if (checkATVSignalStat != null) {
-                        checkATVSignalStat.cancel();
+                    if (mCheckSignalTimer != null) {
+                        mCheckSignalTimer.cancel();
                     }
                     int sigstat = SourceManagerInterface.getSignalStatus();
                     
-                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 11
+                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_HDMI2
                             && (HitvManager.getInstance().getCusEx().cus_get_hdmi2_det_value() != 1)) {
                         sigstat = 1;
                     }
 
-                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 12
+                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_HDMI3
                             && (HitvManager.getInstance().getCusEx().cus_get_hdmi3_det_value() != 1)) {
                         sigstat = 1;
                     }
 
-                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 13
+                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_FRONT_HDMI
                             && (HitvManager.getInstance().getCusEx().cus_get_front_hdmi_det_value() != 1)) {
                         sigstat = 1;
                     }
 
-                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 14
+                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_OPS
                             && (HitvManager.getInstance().getCusEx().cus_get_ops_hdmi_det_value() != 1)) {
                         sigstat = 1;
                     }
 
                     if (sigstat == 0 || sigstat == 3) {
                         Log.d(TAG, "SHOW_INFO SIGSTAT_SUPPORT");
-                        if (noSignalTxt != null) {
-                            noSignalTxt.setVisibility(View.GONE);
+                        if (noSignalView != null) {
+                            noSignalView.setVisibility(View.GONE);
                         }
                         mIsSignalLock = true;
                         noSignalTextView.standByTipsOnOrOff(false);
@@ -512,31 +512,31 @@ public class ATVMainActivity extends Activity {
                 	
                     int signalstatus = SourceManagerInterface.getSignalStatus();
 
-                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 11
+                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_HDMI2
                             && (HitvManager.getInstance().getCusEx().cus_get_hdmi2_det_value() != 1)) {
                         signalstatus = 1;
                     }
 
-                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 12
+                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_HDMI3
                             && (HitvManager.getInstance().getCusEx().cus_get_hdmi3_det_value() != 1)) {
                         signalstatus = 1;
                     }
 
-                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 13
+                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_FRONT_HDMI
                             && (HitvManager.getInstance().getCusEx().cus_get_front_hdmi_det_value() != 1)) {
                         signalstatus = 1;
                     }
 
-                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 14
+                    if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_OPS
                             && (HitvManager.getInstance().getCusEx().cus_get_ops_hdmi_det_value() != 1)) {
                         signalstatus = 1;
                     }
 
                     if ((signalstatus == 1 || signalstatus == 2)
                             && !IsVgaAdjusting) {
-                        if (noSignalTxt != null && !mResumeFromSetting && mShowSignal.getVisibility() != View.VISIBLE) {
+                        if (noSignalView != null && !mResumeFromSetting && mShowSignal.getVisibility() != View.VISIBLE) {
                             Log.i(TAG, "SHOW_NOSIGNAL View.VISIBLE");
-                            noSignalTxt.setVisibility(View.VISIBLE);
+                            noSignalView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -544,8 +544,8 @@ public class ATVMainActivity extends Activity {
 
                 case HINT_NO_SIGNAL_VIEW: {
                     Log.d(TAG, "HINT_NO_SIGNAL_VIEW");
-                    if (noSignalTxt != null) {
-                        noSignalTxt.setVisibility(View.GONE);
+                    if (noSignalView != null) {
+                        noSignalView.setVisibility(View.GONE);
                     }
                 }
                     break;
@@ -560,12 +560,12 @@ public class ATVMainActivity extends Activity {
     private BroadcastReceiver mRfScanReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             Log.d(TAG, "onReceive--->action:" + action);
             if (action.equals("com.selnelor.atv.scan.start")) {
-                if (noSignalTxt.getVisibility() == View.VISIBLE) {
-                    noSignalTxt.setVisibility(View.GONE);
+                if (noSignalView.getVisibility() == View.VISIBLE) {
+                    noSignalView.setVisibility(View.GONE);
                     RefreshSignalShow(true);
                 }
             } else if (action.equals("com.selnelor.atv.scan.finish")) {
@@ -577,8 +577,8 @@ public class ATVMainActivity extends Activity {
     private BroadcastReceiver VGAAutoAdjustReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             if (action.equals(Util.Hisi_PC_AUTO_ADJUST)) {
                 IsVgaAdjusting = true;
                 PCSettingInterface.autoAdjust();
@@ -590,19 +590,19 @@ public class ATVMainActivity extends Activity {
     private BroadcastReceiver mKeyDownReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             if (action.equals("com.selnelor.tv.isselectsource")) {
                 isSelectSource = false;
                 Log.d(TAG, "mKeyDownReceiver====OK");
             } else if (action.equals("android.intent.lango.stopTV")) {
-            	if(ContentProviderImpl.getCurSourceFromContentProvider(mContext)  != 16){
+            	if(ContentProviderImpl.getCurSourceFromContentProvider(mContext)  != Constant.SOURCE_MEDIA){
             		Log.d(TAG, "Receive broadcast stopTv , isSelectSource to SOURCE_MEDIA");
 	                SourceManagerInterface.deselectSource(mCurrentSourceIdx, true);
-	                SourceManagerInterface.selectSource(16, 0);
+	                SourceManagerInterface.selectSource(Constant.SOURCE_MEDIA, 0);
             	}
             } else if (action.equals("com.lango.action.shotkeycode")) {
-                int keycode = arg1.getIntExtra("keyevent_keycode", 0);
+                int keycode = intent.getIntExtra("keyevent_keycode", 0);
                 Log.d(TAG, "shotkeycode = " + keycode);
                 QuickKeyEvent(keycode);
             } else if (SHOWSOURCE_SETTING_ACTION.equals(action)) {
@@ -621,9 +621,9 @@ public class ATVMainActivity extends Activity {
         
         initSurfaceView();
         
-        refreshUIStatus = (StillStatusLayout)findViewById(R.id.still_status);
+        mStillStatusLayout = (StillStatusLayout)findViewById(R.id.still_status);
         mChannelListLayout = (ChannelListLayout)findViewById(R.id.channellistLayout);
-        noSignalTxt = (NoSignalView)findViewById(R.id.nosignallayout);
+        noSignalView = (NoSignalView)findViewById(R.id.nosignallayout);
         noSignalTextView = (NoSignalTextView) findViewById(R.id.noSignalTextView);
         mChannelEditView = (ChannelEditView)findViewById(R.id.channeleditview);
         mShowSignal = (SignalShow)findViewById(R.id.SignalShow);
@@ -652,10 +652,10 @@ public class ATVMainActivity extends Activity {
         {
 
 			@Override
-			public void surfaceCreated(SurfaceHolder arg0) 
+			public void surfaceCreated(SurfaceHolder holder) 
 			{
-				arg0.setFormat(PixelFormat.TRANSPARENT);
-				arg0.setType(100);
+				holder.setFormat(PixelFormat.TRANSPARENT);
+				holder.setType(100);
 				SourceManagerInterface.setTTXSurface(mHolder);
 				Log.d(TAG, "isTTXVisible() = "+SourceManagerInterface.isTTXVisible());
 				if (SourceManagerInterface.isTTXVisible()) 
@@ -813,10 +813,10 @@ public class ATVMainActivity extends Activity {
         Log.d(TAG, "ATV onResume");
         killBlackTopActivity(this, blackAPKList);
         super.onResume();
-        if (noSignalTxt != null) {
-            Log.v(TAG, "noSignalTxt.isShow===" + noSignalTxt.isShow);
-            noSignalTxt.isShow = false;
-            noSignalTxt.setShowOrHint(true);
+        if (noSignalView != null) {
+            Log.v(TAG, "noSignalTxt.isShow===" + noSignalView.isShow);
+            noSignalView.isShow = false;
+            noSignalView.setShowOrHint(true);
         }
         showTimingFlag = 1;
         this.changeChannelNum = 0;
@@ -837,16 +837,15 @@ public class ATVMainActivity extends Activity {
         registerDTVActionBroadcast();
 
         startChangeSource(mDestSourceIdx);
-        if (checkATVSignalStat != null) {
-            checkATVSignalStat.cancel();
+        if (mCheckSignalTimer != null) {
+            mCheckSignalTimer.cancel();
         }
         if (Constant.Vchip_ENABLE) {
             checkSignalHandler.sendEmptyMessageDelayed(CHACK_VCHIP, 1000);
         }
-        checkATVSignalStat = new Timer();
-        checkATVSignalStat.schedule(checkSignalStat(), 1000);
+        mCheckSignalTimer = new Timer();
+        mCheckSignalTimer.schedule(checkSignalStat(), 1000);
 
-        mCurrentLocked = new ArrayList<Integer>();
         mCurrentLocked = SystemSettingInterface.isCurrentLocked();
         Log.d(TAG, "mCurrentLocked = " + mCurrentLocked);
         
@@ -895,13 +894,12 @@ public class ATVMainActivity extends Activity {
         }
 
         // Request transient audio focus on the music stream
-        int requestFocusResult = mAudioManager.requestAudioFocus(mAudioFocusChangeListener,
+        return mAudioManager.requestAudioFocus(mAudioFocusChangeListener,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-        return requestFocusResult;
     }
        
     private void revertAspect() {
-        if (0 == SourceManagerInterface.getCurSourceId()
+        if (Constant.SOURCE_ATV == SourceManagerInterface.getCurSourceId()
                 && (mSharedPreHelper.getIntegerData(LocalAspect) == 2)) {
             Log.d("SourceDbg", "ATV" + " revertAspect" + "==>"
                     + "cursource:" + SourceManagerInterface.getCurSourceId());
@@ -927,22 +925,22 @@ public class ATVMainActivity extends Activity {
             }
         }
 
-        if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 11
+        if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_HDMI2
                 && (HitvManager.getInstance().getCusEx().cus_get_hdmi2_det_value() != 1)) {
             sigstat = 1;
         }
 
-        if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 12
+        if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_HDMI3
                 && (HitvManager.getInstance().getCusEx().cus_get_hdmi3_det_value() != 1)) {
             sigstat = 1;
         }
 
-        if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 13
+        if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_FRONT_HDMI
                 && (HitvManager.getInstance().getCusEx().cus_get_front_hdmi_det_value() != 1)) {
             sigstat = 1;
         }
 
-        if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == 14
+        if (ContentProviderImpl.getCurSourceFromContentProvider(mContext) == Constant.SOURCE_OPS
                 && (HitvManager.getInstance().getCusEx().cus_get_ops_hdmi_det_value() != 1)) {
             sigstat = 1;
         }
@@ -950,17 +948,17 @@ public class ATVMainActivity extends Activity {
         if ((sigstat == 1 || sigstat == 2)
                 && !IsVgaAdjusting) {
             Log.d(TAG, "showSignalStat" + " NO SIGNAL");
-            if (noSignalTxt != null && !mResumeFromSetting && mShowSignal.getVisibility() != View.VISIBLE) {
+            if (noSignalView != null && !mResumeFromSetting && mShowSignal.getVisibility() != View.VISIBLE) {
             	if(HitvManager.getInstance().getAtvChannel().getScanStatus() >= 3){
-                	noSignalTxt.setVisibility(View.VISIBLE);
+                	noSignalView.setVisibility(View.VISIBLE);
             	}
             }
             mIsSignalLock = false;
             noSignalTextView.standByTipsOnOrOff(true);
         } else if (sigstat == 0 || sigstat == 3) {
             Log.d(TAG, "showSignalStat" + " SUPPORT");
-            if (noSignalTxt != null) {
-                noSignalTxt.setVisibility(View.GONE);
+            if (noSignalView != null) {
+                noSignalView.setVisibility(View.GONE);
             }
             mIsSignalLock = true;
             noSignalTextView.standByTipsOnOrOff(false);
@@ -977,8 +975,8 @@ public class ATVMainActivity extends Activity {
         Log.d(TAG, "ATV onPause");
         checkSignalHandler.removeMessages(CHACK_VCHIP);
         checkSignalHandler.removeMessages(SHOW_INFO);
-        if (noSignalTxt != null) {
-            noSignalTxt.setVisibility(View.GONE);
+        if (noSignalView != null) {
+            noSignalView.setVisibility(View.GONE);
         }
 
         if (mShowSignal != null) {
@@ -987,8 +985,8 @@ public class ATVMainActivity extends Activity {
             }
         }
 
-        if (checkATVSignalStat != null) {
-            checkATVSignalStat.cancel();
+        if (mCheckSignalTimer != null) {
+            mCheckSignalTimer.cancel();
         }
 
         if (mTeletextDialog != null && mTeletextDialog.isShowing()) {
@@ -1001,8 +999,8 @@ public class ATVMainActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.i(TAG, "onNewIntent");
-        if (noSignalTxt != null) {
-            noSignalTxt.setVisibility(View.GONE);
+        if (noSignalView != null) {
+            noSignalView.setVisibility(View.GONE);
         }
         setIntent(intent);
         getDestSourceIdx();
@@ -1113,7 +1111,7 @@ public class ATVMainActivity extends Activity {
             case KeyEvent.KEYCODE_8:
             case KeyEvent.KEYCODE_9:
 
-                if (mSourceManager.getCurSourceId(0) == 0) {
+                if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
                     int tmpChannel = 0;
                     DASH dash = mShowSignal.getDASH();
                     if (dash == DASH.DASH_1) {
@@ -1170,7 +1168,7 @@ public class ATVMainActivity extends Activity {
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                if (mSourceManager.getCurSourceId(0) == 0) {
+                if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
                     if (!Constant.NTSC_ENABLE) {
                         if (mShowSignal.getVisibility() == View.VISIBLE
                                 && ATVMainActivity.changeChannelNum != 0) {
@@ -1187,7 +1185,7 @@ public class ATVMainActivity extends Activity {
                     return true;
                 } else {
                     if (Constant.KEY_BACK_TO_HOME_ENABLE) {
-                        noSignalTxt.setVisibility(View.GONE);
+                        noSignalView.setVisibility(View.GONE);
 
                         switchToMedia();
                         if (autochannelLay.getVisibility() == View.VISIBLE) {
@@ -1208,7 +1206,7 @@ public class ATVMainActivity extends Activity {
                 Log.d(TAG, "KEYCODE_HOME  mCurrentSourceIdx = " + mCurrentSourceIdx
                         + " to media source");
                 SourceManagerInterface.deselectSource(mCurrentSourceIdx, true);
-                SourceManagerInterface.selectSource(16, 0);
+                SourceManagerInterface.selectSource(Constant.SOURCE_MEDIA, 0);
                 break;
             case KeyEvent.KEYCODE_MENU:
             case 2006:
@@ -1226,9 +1224,9 @@ public class ATVMainActivity extends Activity {
             case KeyEvent.KEYCODE_CHANNEL_UP:
             {
                 if (autochannelLay.getVisibility() != View.VISIBLE) {
-                    if (mSourceManager.getCurSourceId(0) == 0) {
+                    if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
                         int currentSourceId = mSourceManager.getCurSourceId(0);
-                        if (currentSourceId == 0) {
+                        if (currentSourceId == Constant.SOURCE_ATV) {
                             if (mChannelManager.getAvailProgCount() != 0) {
                                 recordLastChannelNo(ATVChannelInterface.getCurProgNumber());
                                 mChannelManager.progUp();
@@ -1254,9 +1252,9 @@ public class ATVMainActivity extends Activity {
             case KeyEvent.KEYCODE_CHANNEL_DOWN:
             {
                 if (autochannelLay.getVisibility() != View.VISIBLE) {
-                    if (mSourceManager.getCurSourceId(0) == 0) {
+                    if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
                         int currentSourceId = mSourceManager.getCurSourceId(0);
-                        if (currentSourceId == 0) {
+                        if (currentSourceId == Constant.SOURCE_ATV) {
                             if (mChannelManager.getAvailProgCount() != 0) {
                                 recordLastChannelNo(ATVChannelInterface.getCurProgNumber());
                                 mChannelManager.progDown();
@@ -1281,7 +1279,7 @@ public class ATVMainActivity extends Activity {
                 break;
             case 2021: // favorites list
                 if (Constant.ONLY_ONE_FAVORITES_ENABLE) {
-                    if (mSourceManager.getCurSourceId(0) == 0) {
+                    if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
 
                         if (!Constant.NTSC_ENABLE) {
                             Intent RecentActivityintent = new Intent(mContext,
@@ -1303,7 +1301,7 @@ public class ATVMainActivity extends Activity {
                 break;
 
             case 1936: // channel list
-                if (mSourceManager.getCurSourceId(0) == 0) {
+                if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
                     Intent RecentActivityintent = new Intent(mContext, RecentActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("channelList", true);
@@ -1313,7 +1311,7 @@ public class ATVMainActivity extends Activity {
                 }
                 break;
             case 1937: // favorites list
-                if (mSourceManager.getCurSourceId(0) == 0) {
+                if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
                     Intent RecentActivityintent = new Intent(mContext, RecentActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("fav", true);
@@ -1324,21 +1322,21 @@ public class ATVMainActivity extends Activity {
                 break;
             case 1943: // mouse
                 if (Constant.CAIXUN_TXT_ENABLE) {
-                    if (mSourceManager.getCurSourceId(0) == 0) {
+                    if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
                         Log.i(TAG, "xxxxxxxxxxxx KEYCODE_MOUSE");
                         return true;
                     }
                 }
                 break;
             case 1945: // PC auto adjust
-                if (SourceManagerInterface.getCurSourceId() == 6) {
+                if (SourceManagerInterface.getCurSourceId() == Constant.SOURCE_VGA1) {
                     Intent adjIntent = new Intent(Util.Hisi_PC_AUTO_ADJUST);
                     adjIntent.setAction(Util.Hisi_PC_AUTO_ADJUST);
                     mContext.sendBroadcast(adjIntent);
                 }
                 break;
             case 1947: // cycle the number of channel digits
-                if (mSourceManager.getCurSourceId(0) == 0) {
+                if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
                     changeChannelNum = 0;
                     changeChannelNumStr = "";
                     if (mShowSignal.getVisibility() == View.VISIBLE) {
@@ -1375,16 +1373,16 @@ public class ATVMainActivity extends Activity {
                         mChannelListLayout.setVisibility(View.GONE);
                         checkSignalHandler.removeMessages(CHACK_VCHIP);
                         checkSignalHandler.removeMessages(SHOW_INFO);
-                        if (noSignalTxt != null) {
-                            noSignalTxt.setVisibility(View.GONE);
+                        if (noSignalView != null) {
+                            noSignalView.setVisibility(View.GONE);
                         }
                         if (mShowSignal != null) {
                             if (mShowSignal.getVisibility() == View.VISIBLE) {
                                 mShowSignal.focusHide();
                             }
                         }
-                        if (checkATVSignalStat != null) {
-                            checkATVSignalStat.cancel();
+                        if (mCheckSignalTimer != null) {
+                            mCheckSignalTimer.cancel();
                         }
                         if (mTeletextDialog != null && mTeletextDialog.isShowing()) {
                             mTeletextDialog.dismiss();
@@ -1440,16 +1438,16 @@ public class ATVMainActivity extends Activity {
 
     private void mirrorCancel() {
         if (PictureInterface.isFreezeEnable()) {
-            Message message = refreshUIStatus.mHandler.obtainMessage();
+            Message message = mStillStatusLayout.mHandler.obtainMessage();
             message.what = 0;
             PictureInterface.enableFreeze(false);
             message.arg1 = 0;
-            refreshUIStatus.mHandler.sendMessage(message);
+            mStillStatusLayout.mHandler.sendMessage(message);
         }
     }
 
     private void mirrorSwitch() {
-        Message message = refreshUIStatus.mHandler.obtainMessage();
+        Message message = mStillStatusLayout.mHandler.obtainMessage();
         message.what = 0;
         if (PictureInterface.isFreezeEnable()) {
             PictureInterface.enableFreeze(false);
@@ -1458,7 +1456,7 @@ public class ATVMainActivity extends Activity {
             PictureInterface.enableFreeze(true);
             message.arg1 = 1;
         }
-        refreshUIStatus.mHandler.sendMessage(message);
+        mStillStatusLayout.mHandler.sendMessage(message);
     }
 
     /**
@@ -1498,8 +1496,7 @@ public class ATVMainActivity extends Activity {
             @Override
             public boolean positiveClick() {
                 ced.dismiss();
-                AutoScanLogic mAutoScanLogic = new AutoScanLogic(
-                        mContext);
+                new AutoScanLogic(mContext);
                 SystemProperties.set("sys.settings.isatvscan", "0");
                 return true;
             }
@@ -1556,8 +1553,8 @@ public class ATVMainActivity extends Activity {
         super.onStop();
         Log.d(TAG, "onStop");
         isSelectSource = false;
-        if (noSignalTxt.getVisibility() == View.VISIBLE) {
-            noSignalTxt.setVisibility(View.GONE);
+        if (noSignalView.getVisibility() == View.VISIBLE) {
+            noSignalView.setVisibility(View.GONE);
         }
         Intent it = new Intent("com.xbh.HiAtvOnstop");
         mContext.sendBroadcast(it);
@@ -1566,10 +1563,10 @@ public class ATVMainActivity extends Activity {
     /**
      * Describe：The release of the audio focus
      */
-    private void releaseTheAudioFocus(AudioManager.OnAudioFocusChangeListener mAudioFocusChangeListener) {
-        if (null != mAudioManager &&  null != mAudioFocusChangeListener) {
+    private void releaseTheAudioFocus(AudioManager.OnAudioFocusChangeListener focusListener) {
+        if (null != mAudioManager &&  null != focusListener) {
             Log.i(TAG, "releaseTheAudioFocus()  The release of the audio focus");
-            mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+            mAudioManager.abandonAudioFocus(focusListener);
         }
     }
 
@@ -1619,18 +1616,18 @@ public class ATVMainActivity extends Activity {
     }
 
     public void ShoeVgaAdjustDialog(int flag) {// show the vga adjust dialog
-        if (mSystemUpdateDialog != null) {
-            if (mSystemUpdateDialog.isShowing()) {
-                mSystemUpdateDialog.dismiss();
+        if (mVgaAdjustDialog != null) {
+            if (mVgaAdjustDialog.isShowing()) {
+                mVgaAdjustDialog.dismiss();
             }
         }
-        mSystemUpdateDialog = new VGAAdjustingDialog(mContext, flag);
-        Window window = mSystemUpdateDialog.getWindow();
+        mVgaAdjustDialog = new VGAAdjustingDialog(mContext, flag);
+        Window window = mVgaAdjustDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        mSystemUpdateDialog.show();
+        mVgaAdjustDialog.show();
     }
 
     public static void recordLastChannelNo (int num) {
@@ -1808,7 +1805,7 @@ public class ATVMainActivity extends Activity {
     public void removeAllViews() {
         mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         for (int i = 0; i < mViewList.size(); i++) {
-            if (mViewList.get(i).isAddedToWmanager() == true) {
+            if (mViewList.get(i).isAddedToWmanager()) {
                 mViewList.get(i).setAddedToWmanager(false);
                 mWindowManager.removeView((View)mViewList.get(i));
                 resetStandbyCounting();
@@ -1819,7 +1816,7 @@ public class ATVMainActivity extends Activity {
     public void removeView(ViewAddableInterface viewAddable) {
         mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         if (viewAddable != null) {
-            if (viewAddable.isAddedToWmanager() == true) {
+            if (viewAddable.isAddedToWmanager()) {
                 viewAddable.removeMsg();
                 mWindowManager.removeView((View)viewAddable);
                 viewAddable.setAddedToWmanager(false);
@@ -1851,7 +1848,7 @@ public class ATVMainActivity extends Activity {
             mParams.y = viewAddable.getViewAddableY();
             mParams.width = viewAddable.getViewAddableWidth();
             mParams.height = viewAddable.getViewAddableHeight();
-            if ((viewAddable != null) && (viewAddable.isAddedToWmanager() == false)) {
+            if ((viewAddable != null) && (!viewAddable.isAddedToWmanager())) {
                 mWindowManager.addView((View)viewAddable, mParams);
                 viewAddable.sendDisappearMsg();
                 viewAddable.setAddedToWmanager(true);
@@ -1892,26 +1889,26 @@ public class ATVMainActivity extends Activity {
 
             @Override
             public void run() {
-                int mCurrentSourceIdx = ContentProviderImpl.getCurSourceFromContentProvider(mContext);
+                int curSourceIdx = ContentProviderImpl.getCurSourceFromContentProvider(mContext);
 
                 if (SourceManagerInterface.getCurSourceId() <= 21 && SourceManagerInterface.getCurSourceId() >= 0) {
                     boolean changeSource = false;
                     // Source 13 is always reselected
-                    if (SourceManagerInterface.getCurSourceId() == 13) {
+                    if (SourceManagerInterface.getCurSourceId() == Constant.SOURCE_FRONT_HDMI) {
                         changeSource = true;
                     }
 
-                    if (changeSource || (mCurrentSourceIdx != destSourceIdx)) {
+                    if (changeSource || (curSourceIdx != destSourceIdx)) {
                         HitvManager.getInstance().getCusEx().cus_set_cur_source(destSourceIdx);
                         Log.d("SourceDbg", "ATV" + "==>" + "startChangeSource->"
                                 + "!=destSourceIdx:" + destSourceIdx);
 
-                        if (mCurrentSourceIdx == 2) {
+                        if (curSourceIdx == Constant.SOURCE_DTMB) {
                             stopDtvPlayer();
                         }
-                        SourceManagerInterface.deselectSource(mCurrentSourceIdx, true);
+                        SourceManagerInterface.deselectSource(curSourceIdx, true);
                         SourceManagerInterface.selectSource(destSourceIdx, 0);
-                        if (destSourceIdx == 2) {
+                        if (destSourceIdx == Constant.SOURCE_DTMB) {
                             mSourceHandler.sendEmptyMessage(START_DTV_PLAYER);
                         }
                     }
@@ -1963,7 +1960,7 @@ public class ATVMainActivity extends Activity {
 
     private void switchToMedia() {
         SourceManagerInterface.deselectSource(ContentProviderImpl.getCurSourceFromContentProvider(mContext), true);
-        SourceManagerInterface.selectSource(16, 0);
+        SourceManagerInterface.selectSource(Constant.SOURCE_MEDIA, 0);
         mSourceHandler.sendEmptyMessage(STOP_DTV_PLAYER);
     }
 
@@ -2041,8 +2038,8 @@ public class ATVMainActivity extends Activity {
     private BroadcastReceiver mSourceActionReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
 
             if (action.equals(DTVStart)) {
                 Log.d("SourceDbg", "ATV mSourceActionReceiver==>"
@@ -2052,8 +2049,8 @@ public class ATVMainActivity extends Activity {
                 if (SystemProperties.getBoolean("persist.sys.jinpingmode", false) && mResumeFromSetting) {
                     Log.d("SourceDbg", "ATV mSourceActionReceiver==>"
                             + "action:" + action);
-                    if (noSignalTxt != null) {
-                        noSignalTxt.setVisibility(View.GONE);
+                    if (noSignalView != null) {
+                        noSignalView.setVisibility(View.GONE);
                     }
                     changeChannelNum = 0;
                     ATVMainActivity.changeChannelNumStr = "";
@@ -2067,16 +2064,15 @@ public class ATVMainActivity extends Activity {
                     sendTVStartBroadCast(ATVStart);
                     registerDTVActionBroadcast();
                     startChangeSource(mDestSourceIdx);
-                    if (checkATVSignalStat != null) {
-                        checkATVSignalStat.cancel();
+                    if (mCheckSignalTimer != null) {
+                        mCheckSignalTimer.cancel();
                     }
                     if (Constant.Vchip_ENABLE) {
                         checkSignalHandler.sendEmptyMessageDelayed(CHACK_VCHIP, 1000);
                     }
-                    checkATVSignalStat = new Timer();
-                    checkATVSignalStat.schedule(checkSignalStat(), 1000);
+                    mCheckSignalTimer = new Timer();
+                    mCheckSignalTimer.schedule(checkSignalStat(), 1000);
 
-                    mCurrentLocked = new ArrayList<Integer>();
                     mCurrentLocked = SystemSettingInterface.isCurrentLocked();
                     Log.d(TAG, "mCurrentLocked = " + mCurrentLocked);
 
@@ -2114,7 +2110,7 @@ public class ATVMainActivity extends Activity {
     public class CheckPassWordListener implements CheckPassWordDialog.CheckPassWordDialogInterface {
         @Override
         public void onCheck(int which, String password) {
-            if (which == 0) {
+            if (which == CheckPassWordDialog.CheckPassWordDialogInterface.PASSWORD_RIGHT) {
                 SystemSettingInterface.setPwdSatus(2, true);
                 if (1 == SourceManagerInterface.getCcEnable())
                     SourceManagerInterface.showCc(true);
@@ -2133,19 +2129,16 @@ public class ATVMainActivity extends Activity {
                     .setCheckPassWordsListener(new CheckPassWordListener())
                     .create();
             mBuilder.setPasswordTitle(getResources().getString(R.string.play_password_programlock));
-            String showLockInfo = getLockInfo();
-            mBuilder.setLockRating(showLockInfo);
+            mBuilder.setLockRating(getLockInfo());
             sPasswordDialog.setCanceledOnTouchOutside(false);
             sPasswordDialog.show();
         } else if (sPasswordDialog != null && !sPasswordDialog.isShowing()) {
             Log.d(TAG, "====Dialog != null && !Dialog.isShowing()====");
-            String showLockInfo = getLockInfo();
-            mBuilder.setLockRating(showLockInfo);
+            mBuilder.setLockRating(getLockInfo());
             sPasswordDialog.show();
         } else if (sPasswordDialog != null && sPasswordDialog.isShowing()) {
             Log.d(TAG, "Dialog != null && Dialog.isShowing()====");
-            String showLockInfo = getLockInfo();
-            mBuilder.setLockRating(showLockInfo);
+            mBuilder.setLockRating(getLockInfo());
         }
     }
 
@@ -2230,11 +2223,11 @@ public class ATVMainActivity extends Activity {
             case 2005: // zoom
                 Log.d(TAG, "KEYCODE_ZOOM");
                 if (mDisplayMode == null) {
-                    mDisplayMode = new MenuView(this, mLogicFactory.createLogicQuickly(6));
+                    mDisplayMode = new MenuView(this, mLogicFactory.createLogicQuickly(Constant.QUICK_DISPLAY_MODE));
                     mViewList.add(mDisplayMode);
                 }
 
-                if (mDisplayMode.isAddedToWmanager() == false) {
+                if (!mDisplayMode.isAddedToWmanager()) {
                     Log.d(TAG, " removeAllViews()");
                     removeAllViews();
                     createView(mDisplayMode);
@@ -2247,13 +2240,13 @@ public class ATVMainActivity extends Activity {
             case 2027: // NICAM
                 Log.d(TAG, "=-=----------KEYCODE_NICAM+++++");
                 Log.d(TAG, "--" + keycode);
-                if (SourceManagerInterface.getCurSourceId() == 0) {
+                if (SourceManagerInterface.getCurSourceId() == Constant.SOURCE_ATV) {
                     if (mNicamMenuView == null) {
-                        mNicamMenuView = new MenuView(this, mLogicFactory.createLogicQuickly(0));
+                        mNicamMenuView = new MenuView(this, mLogicFactory.createLogicQuickly(Constant.QUICK_NICAM_MODE));
                         mViewList.add(mNicamMenuView);
                     }
 
-                    if (mNicamMenuView.isAddedToWmanager() == false) {
+                    if (!mNicamMenuView.isAddedToWmanager()) {
                         Log.d(TAG, " removeAllViews()");
                         removeAllViews();
                         if (mNicamMenuView != null) {
@@ -2284,14 +2277,14 @@ public class ATVMainActivity extends Activity {
         Intent it = new Intent("com.android.close.annotation.menu");
         mContext.sendBroadcast(it);
         
-        if (index == 6) {
+        if (index == Constant.SOURCE_VGA1) {
 
             Log.d(TAG, "vga1 use the extends touch");
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_vga1();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
 
-        } else if (index == 7) {
+        } else if (index == Constant.SOURCE_VGA2) {
             if (SystemProperties.get("ro.vga.touch.front", "false").equals("true")) {
 
                 Log.d(TAG, "vga2 use the front touch");
@@ -2305,24 +2298,24 @@ public class ATVMainActivity extends Activity {
                 HitvManager.getInstance().getCusEx().cus_set_switch_to_vga2();
                 HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
             }
-        } else if (index == 10) {
+        } else if (index == Constant.SOURCE_HDMI1) {
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_hdmi1();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
 
-        } else if (index == 11) {
+        } else if (index == Constant.SOURCE_HDMI2) {
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_hdmi2();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
-        } else if (index == 12) {
+        } else if (index == Constant.SOURCE_HDMI3) {
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_hdmi3();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
-        } else if (index == 13) {
+        } else if (index == Constant.SOURCE_FRONT_HDMI) {
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_front();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_front();
-        } else if (index == 14) {
+        } else if (index == Constant.SOURCE_OPS) {
             HitvManager.getInstance().getCusEx().cus_set_switch_to_ops();
             
             HitvManager.getInstance().getCusEx().cus_set_tp_to_ops();
@@ -2330,17 +2323,17 @@ public class ATVMainActivity extends Activity {
             if(isOpsConnectedAndOff()){
                 HitvManager.getInstance().getCusEx().cus_set_ops_ps_on();
             }
-        } else if (index == 15) {
+        } else if (index == Constant.SOURCE_DP) {
             HitvManager.getInstance().getCusEx().cus_set_switch_to_dp();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
         }
 
         Log.i(TAG, "~~~~~~~~~~~~~~~ index = " + index);
 
-        if (index == 6 || index == 7 || index == 14
-                || index == 10 || index == 11
-        		|| index == 12 || index == 13
-        		|| index == 15) {
+        if (index == Constant.SOURCE_VGA1 || index == Constant.SOURCE_VGA2 || index == Constant.SOURCE_OPS
+                || index == Constant.SOURCE_HDMI1 || index == Constant.SOURCE_HDMI2
+        		|| index == Constant.SOURCE_HDMI3 || index == Constant.SOURCE_FRONT_HDMI
+        		|| index == Constant.SOURCE_DP) {
 
             HitvManager.getInstance().getFactory().shellExcute("echo Start_Usb_Data > /proc/zmsg_proc");
             HitvManager.getInstance().getFactory().shellExcute("cat /proc/zmsg_proc");
@@ -2350,7 +2343,7 @@ public class ATVMainActivity extends Activity {
             HitvManager.getInstance().getFactory().shellExcute("cat /proc/zmsg_proc");
         }
 
-        if (16 != index) {
+        if (Constant.SOURCE_MEDIA != index) {
             followUsbSwith(true);
             Log.d(TAG, "切换到OPS");
         }
@@ -2384,40 +2377,40 @@ public class ATVMainActivity extends Activity {
         it = new Intent("com.android.close.annotation.menu");
         mContext.sendBroadcast(it);
 
-        if (0 == index) {
+        if (Constant.SOURCE_ATV == index) {
 
             HitvManager.getInstance().getCusEx().cus_set_tp_to_android();
             
-        } else if (index == 6) {
+        } else if (index == Constant.SOURCE_VGA1) {
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_vga1();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
 
-        } else if (index == 7) {
+        } else if (index == Constant.SOURCE_VGA2) {
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_vga2();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
             
-        } else if (index == 10) {
+        } else if (index == Constant.SOURCE_HDMI1) {
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_hdmi1();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
 
-        } else if (index == 11) {
+        } else if (index == Constant.SOURCE_HDMI2) {
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_hdmi2();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
             
-        } else if (index == 12) {
+        } else if (index == Constant.SOURCE_HDMI3) {
 
             HitvManager.getInstance().getCusEx().cus_set_switch_to_hdmi3();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
             
-        } else if (index == 13) {
+        } else if (index == Constant.SOURCE_FRONT_HDMI) {
             HitvManager.getInstance().getCusEx().cus_set_switch_to_front();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_front();
             
-        } else if (index == 14) {
+        } else if (index == Constant.SOURCE_OPS) {
             HitvManager.getInstance().getCusEx().cus_set_switch_to_ops();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_ops();
             if(isOpsConnectedAndOff()){
@@ -2425,7 +2418,7 @@ public class ATVMainActivity extends Activity {
                 //power on OPS
                 HitvManager.getInstance().getCusEx().cus_set_ops_ps_on();
             }
-        } else if (index == 15) {
+        } else if (index == Constant.SOURCE_DP) {
             HitvManager.getInstance().getCusEx().cus_set_switch_to_dp();
             HitvManager.getInstance().getCusEx().cus_set_tp_to_extends();
         } else {
@@ -2478,7 +2471,7 @@ public class ATVMainActivity extends Activity {
         Log.i(TAG, "isOpsConnectedAndOff: opsPowerStatus = " + opsPowerStatus + ", opsDetectStatus = " + opsDetectStatus);
 
         
-        boolean isOpsPoweOff;      // OPS 开机
+        boolean isOpsPowerOn;      // OPS 开机
         boolean isOpsConnected = false;
 
         // The power level that means "running" depends on the board
@@ -2488,9 +2481,9 @@ public class ATVMainActivity extends Activity {
             }
             
             if (opsPowerStatus == 1) {
-                isOpsPoweOff = true;
+                isOpsPowerOn = true;
             } else {
-                isOpsPoweOff = false;
+                isOpsPowerOn = false;
             }
         }else{
             if (opsDetectStatus == 0) {
@@ -2498,14 +2491,14 @@ public class ATVMainActivity extends Activity {
             }
             
             if (opsPowerStatus == 0) {
-                isOpsPoweOff = true;
+                isOpsPowerOn = true;
             } else {
-                isOpsPoweOff = false;
+                isOpsPowerOn = false;
             }
         }
                
     
-        if(isOpsConnected && !isOpsPoweOff){
+        if(isOpsConnected && !isOpsPowerOn){
             Log.i(TAG, "isOpsConnectedAndOff: OPS connected and not running");
             bRet = true;
         }
