@@ -35,7 +35,6 @@ import com.selnelor.atv.util.Constant;
 import com.selnelor.atv.util.Util;
 
 import java.lang.reflect.Method;
-import java.text.DecimalFormat;
 import java.util.Locale;
 
 public class ManualScanActivity extends Activity implements View.OnKeyListener,
@@ -61,7 +60,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 
 	private LinearLayout manuaLayout;
 
-	private int Scan_Direction = -1;
+	private int mScanState = -1;
 	private Button imageLeftArrow, imageRightArrow;
 	private Button soundLeftArrow, soundRightArrow;
 
@@ -84,7 +83,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 	 */
 	public void disableShowSoftInput(EditText editText) {
 		// On API 10 and below the input type is cleared instead.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			editText.setInputType(InputType.TYPE_NULL);
 		} else {
 			Class<EditText> cls = EditText.class;
@@ -231,29 +230,26 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 					program = ATVChannelInterface.getProgInfo(channelID);
 					mFrequence = program.getlFreq();
 					Log.d("mFrequence","mFrequence="+mFrequence);
-					String temp1 = null;
-					String temp2 = null;
+					String khzPart = null;
+					String mhzPart = null;
 					try {
-						temp1 = null;
-						temp2 = null;
-						String Freq =null;
-						Freq = String.format(Locale.US, "%04d", mFrequence);
+						String Freq = String.format(Locale.US, "%04d", mFrequence);
 							if(Freq!=null && !Freq.equals("")) {
 								// Frequencies are in kHz, and the last three digits become the
 								// fraction: 55250 shows as "55.250". Padding to four digits
 								// shows a frequency of 0 (an empty slot) as "0.000".
-								temp1 = Freq.substring(Freq.length() - 3);
-								temp2 = Freq.substring(0, Freq.length() - 3);
+								khzPart = Freq.substring(Freq.length() - 3);
+								mhzPart = Freq.substring(0, Freq.length() - 3);
 							}
 					} catch (Exception e) {
 						freqTxt.setText("unkonw MHz");
 					}
-					freqTxt.setText(temp2 + "." + temp1);
+					freqTxt.setText(mhzPart + "." + khzPart);
 					//  select program
 					ATVChannelInterface.selectProg(channelID);
 					mFreqBand.setText(getBandString(mFrequence));
-				int aco = ATVChannelInterface.getCurrentAudioSystem();
-				Log.d("showFreqBand","getCurrentAudioSystem()=="+aco);
+				int audioSystem = ATVChannelInterface.getCurrentAudioSystem();
+				Log.d("showFreqBand","getCurrentAudioSystem()=="+audioSystem);
 				soundFormatValue.setText(getAudioString());
 				imageFormatValue.setText(getColorString());
 				ATVChannelInterface.getCurrentColorSystem();
@@ -267,21 +263,18 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 		channelID = ATVChannelInterface.getCurProgNumber();
 
 		Log.d("ManualScanActivity", "current mFreqView: "+ATVChannelInterface.getCurrentFrequency());
-		String temp1 = null;
-		String temp2 = null;
+		String khzPart = null;
+		String mhzPart = null;
 		try {
-			temp1 = null;
-			temp2 = null;
-			String Freq =null;
-			Freq = String.format(Locale.US, "%04d", mCurFreq);
+			String Freq = String.format(Locale.US, "%04d", mCurFreq);
 			if(Freq != null && !Freq.equals("")) {
-				temp1 = Freq.substring(Freq.length() - 3);
-				temp2 = Freq.substring(0, Freq.length() - 3);
+				khzPart = Freq.substring(Freq.length() - 3);
+				mhzPart = Freq.substring(0, Freq.length() - 3);
 			}
 		} catch (Exception e) {
 			freqTxt.setText("unkonw");
 		}
-		freqTxt.setText(temp2 + "." +temp1);
+		freqTxt.setText(mhzPart + "." +khzPart);
 		freqTxt.setSelection(freqTxt.getText().length());
 		freqTxt.setOnKeyListener(this);
 		freqTxt.addTextChangedListener(new TextWatcher() {
@@ -315,10 +308,10 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 						return;
 					}
 
-					Double my_Frequnce = Double.valueOf(sFreqText);
+					Double freqMhz = Double.valueOf(sFreqText);
 					// The text is in MHz and the tuner values are in kHz, so "55.25" becomes
 					// 55250. The cast truncates any fraction below one kHz.
-					mFrequence = (long)(my_Frequnce*1000);
+					mFrequence = (long)(freqMhz*1000);
 					// Only values strictly between 46000 and 868000 reach the program, the band
 					// label and the seek bar. Anything else stays on screen but has no effect.
 					if(mFrequence >46000&&mFrequence<868000) 
@@ -395,12 +388,11 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 			// Seek bar progress is the offset from mMinFreq, matching the 0..(max - min) range set
 			// in onCreate.
 			manualSeekbar.setProgress(currentChannel.getCurrFreq() - mMinFreq);
-			DecimalFormat df = new DecimalFormat("#.000");
-			float currentFreq2 = ((float)currentChannel.getCurrFreq())/1000;
+			float scanFreqMhz = ((float)currentChannel.getCurrFreq())/1000;
 			// Setting this text fires the frequency watcher, which stores the value into the
 			// program and moves the seek bar again. 55250 shows as "55.25", because
 			// float-to-string drops trailing zeros.
-			freqTxt.setText(currentFreq2+"");
+			freqTxt.setText(scanFreqMhz+"");
 			showFreqBand(currentChannel.getCurrFreq());
 		}
 	};
@@ -462,7 +454,6 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		ATVApplication app=(ATVApplication)getApplicationContext();
 		// Keypad and hot-key handling take precedence over every key below.
 		if (ATVApplication.keyPadFuntion(event)) {
 			return true;
@@ -518,18 +509,18 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 	public boolean onKey(View v, int keycode, KeyEvent event) {
 		// Returning true consumes the key. At a text field's edge the D-pad press is swallowed
 		// instead of moving focus, and ACTION_UP is always consumed.
-		boolean isLeftOK = false;
+		boolean handled = false;
 		switch (v.getId()) {
 		case R.id.channel_value_txt:
 			if (event.getAction() == KeyEvent.ACTION_UP)
-				isLeftOK = true;
+				handled = true;
 			else if ((keycode == KeyEvent.KEYCODE_DPAD_RIGHT)
 					&& channelTxt.getText().toString().length() == channelTxt
 							.getSelectionEnd()) {
-				isLeftOK = true;
+				handled = true;
 			} else if ((keycode == KeyEvent.KEYCODE_DPAD_LEFT)
 			        && channelTxt.getSelectionStart() == 0) {
-					isLeftOK = true;
+					handled = true;
 	        }
 
 			else if (keycode == KeyEvent.KEYCODE_PROG_RED)
@@ -539,14 +530,14 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 
 		case R.id.freq_value_txt:
 			if (event.getAction() == KeyEvent.ACTION_UP)
-				isLeftOK = true;
+				handled = true;
 			else if ((keycode == KeyEvent.KEYCODE_DPAD_RIGHT)
 					&& freqTxt.getText().toString().length() == freqTxt
 							.getSelectionEnd()) {
-				isLeftOK = true;
+				handled = true;
 			} else if ((keycode == KeyEvent.KEYCODE_DPAD_LEFT)
 			        && freqTxt.getSelectionStart() == 0) {
-					isLeftOK = true;
+					handled = true;
 	        }
 
 			else if (keycode == KeyEvent.KEYCODE_PROG_RED)
@@ -560,7 +551,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 			if (event.getAction() == KeyEvent.ACTION_UP) {
 				imageLeftArrow.setBackgroundResource(R.drawable.selector_arrow_left);
 				imageRightArrow.setBackgroundResource(R.drawable.selector_arrow_right);
-				isLeftOK = true;
+				handled = true;
 			}
 
 			else if (keycode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -572,7 +563,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 					iImageFormatIndex = 0;
 				imageFormatValue.setText(getResources().getString(Constant.getColorSystemMaps()[iImageFormatIndex][1]));
 				ATVChannelInterface.setColorSystem(Constant.getColorSystemMaps()[iImageFormatIndex][0]);
-				isLeftOK = true;
+				handled = true;
 			} else if (keycode == KeyEvent.KEYCODE_DPAD_LEFT) {
 				imageLeftArrow.setBackgroundResource(R.drawable.selector_arrow_left_blue);
 				iImageFormatIndex--;
@@ -580,7 +571,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 					iImageFormatIndex = Constant.getColorSystemMaps().length - 1;
 				imageFormatValue.setText(getResources().getString(Constant.getColorSystemMaps()[iImageFormatIndex][1]));
 				ATVChannelInterface.setColorSystem(Constant.getColorSystemMaps()[iImageFormatIndex][0]);
-				isLeftOK = true;
+				handled = true;
 			}
 			break;
 
@@ -588,7 +579,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 			if (event.getAction() == KeyEvent.ACTION_UP) {
 				soundLeftArrow.setBackgroundResource(R.drawable.selector_arrow_left);
 				soundRightArrow.setBackgroundResource(R.drawable.selector_arrow_right);
-				isLeftOK = true;
+				handled = true;
 			}
 
 			else if (keycode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -598,7 +589,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 					iSoundFormatIndex = 0;
 				soundFormatValue.setText(getResources().getString(Constant.getAudioSystemMaps()[iSoundFormatIndex][1]));
 				ATVChannelInterface.setAudioSystem(Constant.getAudioSystemMaps()[iSoundFormatIndex][0]);
-				isLeftOK = true;
+				handled = true;
 			} else if (keycode == KeyEvent.KEYCODE_DPAD_LEFT) {
 				soundLeftArrow.setBackgroundResource(R.drawable.selector_arrow_left_blue);
 				iSoundFormatIndex--;
@@ -606,7 +597,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 					iSoundFormatIndex = Constant.getAudioSystemMaps().length - 1;
 				soundFormatValue.setText(getResources().getString(Constant.getAudioSystemMaps()[iSoundFormatIndex][1]));
 				ATVChannelInterface.setAudioSystem(Constant.getAudioSystemMaps()[iSoundFormatIndex][0]);
-				isLeftOK = true;
+				handled = true;
 			}
 			break;
 
@@ -621,10 +612,10 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 					manualLeftImg.setBackgroundResource(R.drawable.selector_arrow_left_blue);
 					manualRightImg.setBackgroundResource(R.drawable.selector_arrow_right);
 					// a second press stops the running scan
-					if (Scan_Direction == 1)
+					if (mScanState == 1)
 					{
 						ATVChannelInterface.endManualScan();
-						Scan_Direction = 0;
+						mScanState = 0;
 					}
 					else
 					{
@@ -632,32 +623,32 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 						// The scan runs from the current mFrequence up to mMaxFreq. The last
 						// argument is false for the left key and true for the right.
 						ATVChannelInterface.manualScan(mFrequence, mMaxFreq, false);
-						Scan_Direction = 1;
+						mScanState = 1;
 					}
-					isLeftOK = true;
+					handled = true;
 					break;
 				case KeyEvent.KEYCODE_DPAD_RIGHT:
 					manualLeftImg.setBackgroundResource(R.drawable.selector_arrow_left);
 					manualRightImg.setBackgroundResource(R.drawable.selector_arrow_right_blue);
-					if (Scan_Direction == 1)
+					if (mScanState == 1)
 					{
 						ATVChannelInterface.endManualScan();
-						Scan_Direction = 0;
+						mScanState = 0;
 					}
 					else
 					{
 						HitvManager.getInstance().getAtvChannel().resumeScan();
 						ATVChannelInterface.manualScan(mFrequence, mMaxFreq, true);
-						Scan_Direction = 1;
+						mScanState = 1;
 					}
-					isLeftOK = true;
+					handled = true;
 					break;
 				}
 			}
 			break;
 		}
 
-		return isLeftOK;
+		return handled;
 	}
 
 	@Override
@@ -678,29 +669,29 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 			finish();
 			break;
 		case R.id.manual_left_img:
-			if (Scan_Direction == 1)
+			if (mScanState == 1)
 			{
 				ATVChannelInterface.endManualScan();
-				Scan_Direction = 0;
+				mScanState = 0;
 			}
 			else
 			{
 				HitvManager.getInstance().getAtvChannel().resumeScan();
 				ATVChannelInterface.manualScan(mFrequence, mMaxFreq, false);
-				Scan_Direction = 1;
+				mScanState = 1;
 			}
 			break;
 		case R.id.manual_right_img:
-			if (Scan_Direction == 1)
+			if (mScanState == 1)
 			{
 				ATVChannelInterface.endManualScan();
-				Scan_Direction = 0;
+				mScanState = 0;
 			}
 			else
 			{
 				HitvManager.getInstance().getAtvChannel().resumeScan();
 				ATVChannelInterface.manualScan(mFrequence, mMaxFreq, true);
-				Scan_Direction = 1;
+				mScanState = 1;
 			}
 
 			break;
@@ -810,12 +801,12 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 			{
 				manualExitBtn.setBackgroundResource(R.drawable.btn_unfocus);
 				// Losing focus restores the arrow highlight that matches the scan state.
-				if (Scan_Direction == 0)
+				if (mScanState == 0)
 				{
 					manualLeftImg.setBackgroundResource(R.drawable.selector_arrow_left_blue);
 					manualRightImg.setBackgroundResource(R.drawable.selector_arrow_right);
 				}
-				else if (Scan_Direction == 1)
+				else if (mScanState == 1)
 				{
 					manualLeftImg.setBackgroundResource(R.drawable.selector_arrow_left);
 					manualRightImg.setBackgroundResource(R.drawable.selector_arrow_right_blue);
@@ -826,7 +817,7 @@ public class ManualScanActivity extends Activity implements View.OnKeyListener,
 					manualLeftImg.setBackgroundResource(R.drawable.selector_arrow_left);
 					manualRightImg.setBackgroundResource(R.drawable.selector_arrow_right_blue);
 					ATVChannelInterface.manualScan(mFrequence, mMaxFreq, true);
-					Scan_Direction = 1;
+					mScanState = 1;
 				}
 			}
 			break;

@@ -26,7 +26,7 @@ public class EnglishRatingLogic implements InterfaceLogic{
 	 * the callbacks' list.set(0, ...) stays in range.
 	 */
 	private ArrayList<Integer> list = new ArrayList<Integer>();
-	private ArrayList<Integer> getList = new ArrayList<Integer>();
+	private ArrayList<Integer> mLockList = new ArrayList<Integer>();
 	/**
 	 * One-element flag per rating, where 1 means locked. Each array is passed to its widget
 	 * through setData, and the callbacks write into these same arrays.
@@ -42,9 +42,9 @@ public class EnglishRatingLogic implements InterfaceLogic{
 	public EnglishRatingLogic(Context context) {
 		mContext = context;
 		list.add(0);
-		getList = SystemSettingInterface.getParentLock(2);
+		mLockList = SystemSettingInterface.getParentLock(2);
 		 // getParentLock must return at least one element, or get(0) throws.
-		 int value = getList.get(0);
+		 int value = mLockList.get(0);
 		 // The stored level and every rating after it are marked as locked
 	     switch (value){
 	     case 0:
@@ -107,7 +107,6 @@ public class EnglishRatingLogic implements InterfaceLogic{
 		mEnglish_E.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_E = 0;
 				// Unlocking the first rating stores 1, so on the next load every rating from the
 				// second onward comes back locked.
 				if( i == 1){
@@ -126,8 +125,7 @@ public class EnglishRatingLogic implements InterfaceLogic{
 				// refresfUI runs before the new level is stored, and it needs the handler from
 				// setHandler.
 				refresfUI();
-				UsPRatingTV_E = SystemSettingInterface.setParentLock(2,list);
-				return UsPRatingTV_E;
+				return SystemSettingInterface.setParentLock(2,list);
 			}
 
 			
@@ -146,7 +144,6 @@ public class EnglishRatingLogic implements InterfaceLogic{
 		mEnglish_C.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_C = 0;
 				if( i == 1){
                 mData2[0] = i;
                 mData3[0] = i;
@@ -162,13 +159,11 @@ public class EnglishRatingLogic implements InterfaceLogic{
 				}
 				
 				refresfUI();
-				UsPRatingTV_C = SystemSettingInterface.setParentLock(2,list);
-				return UsPRatingTV_C;
+				return SystemSettingInterface.setParentLock(2,list);
 			}
 
 			public int getSysValue() {
-				int value = 0;
-				return value;
+				return 0;
 			}
 		});
 		mWidgetList.add(mEnglish_C);
@@ -181,7 +176,6 @@ public class EnglishRatingLogic implements InterfaceLogic{
 		mEnglish_C8.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_C8 = 0;
 				if( i == 1){
                 mData3[0] = i;
                 mData4[0] = i;
@@ -197,13 +191,11 @@ public class EnglishRatingLogic implements InterfaceLogic{
 				}
 				
 				refresfUI();
-				UsPRatingTV_C8 = SystemSettingInterface.setParentLock(2,list);
-				return UsPRatingTV_C8;
+				return SystemSettingInterface.setParentLock(2,list);
 			}
 
 			public int getSysValue() {
-				int value = 0;
-				return value;
+				return 0;
 			}
 		});
 		mWidgetList.add(mEnglish_C8);
@@ -216,7 +208,6 @@ public class EnglishRatingLogic implements InterfaceLogic{
 		mEnglish_G.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_G = 0;
 				if( i == 1){
                 mData4[0] = i;
                 mData5[0] = i;
@@ -232,13 +223,11 @@ public class EnglishRatingLogic implements InterfaceLogic{
 				}
 				
 				refresfUI();
-				UsPRatingTV_G = SystemSettingInterface.setParentLock(2,list);
-				return UsPRatingTV_G;
+				return SystemSettingInterface.setParentLock(2,list);
 			}
 
 			public int getSysValue() {
-				int value = 0;
-				return value;
+				return 0;
 			}
 		});
 		mWidgetList.add(mEnglish_G);
@@ -251,7 +240,6 @@ public class EnglishRatingLogic implements InterfaceLogic{
 		mEnglish_PG.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_PG = 0;
 				if( i == 1){
                 mData5[0] = i;
                 mData6[0] = i;
@@ -266,13 +254,11 @@ public class EnglishRatingLogic implements InterfaceLogic{
 				 list.set(0,5);
 				}
 				refresfUI();
-				UsPRatingTV_PG = SystemSettingInterface.setParentLock(2,list);
-				return UsPRatingTV_PG;
+				return SystemSettingInterface.setParentLock(2,list);
 			}
 
 			public int getSysValue() {
-				int value = 0;
-				return value;
+				return 0;
 			}
 		});
 		mWidgetList.add(mEnglish_PG);
@@ -285,7 +271,6 @@ public class EnglishRatingLogic implements InterfaceLogic{
 		mEnglish_14.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_14 = 0;
 				if( i == 1){
                 mData6[0] = i;
                 mData7[0] = i;
@@ -300,13 +285,11 @@ public class EnglishRatingLogic implements InterfaceLogic{
 				 list.set(0,6);
 				}
 				refresfUI();
-				UsPRatingTV_14 = SystemSettingInterface.setParentLock(2,list);
-				return UsPRatingTV_14;
+				return SystemSettingInterface.setParentLock(2,list);
 			}
 
 			public int getSysValue() {
-				int value = 0;
-				return value;
+				return 0;
 			}
 		});
 		mWidgetList.add(mEnglish_14);
@@ -319,11 +302,8 @@ public class EnglishRatingLogic implements InterfaceLogic{
 		mEnglish_18.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_18 = 0;
 				if( i == 1){
                 mData7[0] = i;
-				// Unlocking the last rating stores 7. No case in the constructor's switch matches
-				// it, so all ratings load unlocked.
 				list.set(0,6);
 				}else{
                  mData1[0] = i;
@@ -333,16 +313,16 @@ public class EnglishRatingLogic implements InterfaceLogic{
                  mData5[0] = i;
                  mData6[0] = i;
                  mData7[0] = i;
+				 // Unlocking the last rating stores 7. No case in the constructor's switch matches
+				 // it, so all ratings load unlocked.
 				 list.set(0,7);
 				}
 				refresfUI();
-				UsPRatingTV_18 = SystemSettingInterface.setParentLock(2,list);
-				return UsPRatingTV_18;
+				return SystemSettingInterface.setParentLock(2,list);
 			}
 
 			public int getSysValue() {
-				int value = 0;
-				return value;
+				return 0;
 			}
 		});
 		mWidgetList.add(mEnglish_18);

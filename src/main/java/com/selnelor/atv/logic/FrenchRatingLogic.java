@@ -25,7 +25,7 @@ public class FrenchRatingLogic implements InterfaceLogic{
 	 * list.set(0, ...) in the callbacks stays in range.
 	 */
 	private ArrayList<Integer> list = new ArrayList<Integer>();
-	private ArrayList<Integer> getList = new ArrayList<Integer>();
+	private ArrayList<Integer> mLockList = new ArrayList<Integer>();
 	/**
 	 * One-element flag per rating, where 1 means locked. These arrays are passed to the widgets
 	 * and written by the callbacks.
@@ -40,9 +40,9 @@ public class FrenchRatingLogic implements InterfaceLogic{
 	public FrenchRatingLogic(Context context) {
 		mContext = context;
 		list.add(0);
-		getList = SystemSettingInterface.getParentLock(3);
+		mLockList = SystemSettingInterface.getParentLock(3);
 		 // getParentLock must return at least one element, or get(0) throws.
-		 int value = getList.get(0);
+		 int value = mLockList.get(0);
 		 // The stored level and every rating after it are marked as locked
 	     switch (value){
 	     case 0:
@@ -96,7 +96,6 @@ public class FrenchRatingLogic implements InterfaceLogic{
 		mFrench_E.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_E = 0;
 				// Unlocking the first rating stores 1, so later ratings reload locked.
 				if( i == 1){
                 mData1[0] = i;
@@ -112,8 +111,7 @@ public class FrenchRatingLogic implements InterfaceLogic{
 				}
 				
 				refresfUI();
-				UsPRatingTV_E = SystemSettingInterface.setParentLock(3,list);
-				return UsPRatingTV_E;
+				return SystemSettingInterface.setParentLock(3,list);
 			}
 
 			public int getSysValue() {
@@ -131,7 +129,6 @@ public class FrenchRatingLogic implements InterfaceLogic{
 		mFrench_G.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_G = 0;
 				if( i == 1){
                 mData2[0] = i;
                 mData3[0] = i;
@@ -146,8 +143,7 @@ public class FrenchRatingLogic implements InterfaceLogic{
 				}
 				
 				refresfUI();
-				UsPRatingTV_G = SystemSettingInterface.setParentLock(3,list);
-				return UsPRatingTV_G;
+				return SystemSettingInterface.setParentLock(3,list);
 			}
 
 			public int getSysValue() {
@@ -164,7 +160,6 @@ public class FrenchRatingLogic implements InterfaceLogic{
 		mFrench_8ANS.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_8ANS = 0;
 				if( i == 1){
                 mData3[0] = i;
                  mData4[0] = i;
@@ -178,8 +173,7 @@ public class FrenchRatingLogic implements InterfaceLogic{
 				 list.set(0,3);
 				}
 				refresfUI();
-				UsPRatingTV_8ANS = SystemSettingInterface.setParentLock(3,list);
-				return UsPRatingTV_8ANS;
+				return SystemSettingInterface.setParentLock(3,list);
 			}
 
 			public int getSysValue() {
@@ -196,7 +190,6 @@ public class FrenchRatingLogic implements InterfaceLogic{
 		mFrench_13ANS.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_13ANS = 0;
 				if( i == 1){
                 mData4[0] = i;
                 mData5[0] = i;
@@ -210,8 +203,7 @@ public class FrenchRatingLogic implements InterfaceLogic{
 				 list.set(0,4);
 				}
 				refresfUI();
-				UsPRatingTV_13ANS = SystemSettingInterface.setParentLock(3,list);
-				return UsPRatingTV_13ANS;
+				return SystemSettingInterface.setParentLock(3,list);
 			}
 
 			public int getSysValue() {
@@ -228,7 +220,6 @@ public class FrenchRatingLogic implements InterfaceLogic{
 		mFrench_16ANS.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_16ANS = 0;
 				if( i == 1){
                 mData5[0] = i;
                 mData6[0] = i;
@@ -242,8 +233,7 @@ public class FrenchRatingLogic implements InterfaceLogic{
 				 list.set(0,5);
 				}
 				refresfUI();
-				UsPRatingTV_16ANS = SystemSettingInterface.setParentLock(3,list);
-				return UsPRatingTV_16ANS;
+				return SystemSettingInterface.setParentLock(3,list);
 			}
 
 			public int getSysValue() {
@@ -260,7 +250,6 @@ public class FrenchRatingLogic implements InterfaceLogic{
 		mFrench_18ANS.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
 			public int setSysValue(int i) {
-				int UsPRatingTV_18ANS = 0;
 				if( i == 1){
                 mData6[0] = i;
 				list.set(0,5);
@@ -276,8 +265,7 @@ public class FrenchRatingLogic implements InterfaceLogic{
 				 list.set(0,6);
 				}
 				refresfUI();
-				UsPRatingTV_18ANS = SystemSettingInterface.setParentLock(3,list);
-				return UsPRatingTV_18ANS;
+				return SystemSettingInterface.setParentLock(3,list);
 			}
 
 			public int getSysValue() {

@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class HdmiModeLogic implements InterfaceLogic {
 	private Context mContext;
-	private int iPcMode = 1;
 	private String itemTitle = "";
 	private static final String TAG = "HdmiModeLogic";
 

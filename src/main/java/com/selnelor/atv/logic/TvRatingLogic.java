@@ -39,7 +39,7 @@ public class TvRatingLogic implements InterfaceLogic {
      * is one of the five sub widgets at list positions 2..6. A 2 disables that widget; any other
      * value enables it.
      */
-    private static final int[][] mRatingData1 = {
+    private static final int[][] mAgeEnableMasks = {
             {2, 2, 2, 2, 2},
             {0, 2, 2, 2, 2},
             {2, 2, 2, 2, 2},
@@ -51,7 +51,7 @@ public class TvRatingLogic implements InterfaceLogic {
      * Transpose of mRatingData: 8 levels by 6 items. Its row-major order matches the list layout
      * from index 1, which is why both conversions go through this array.
      */
-    private int[][] mRatingData2 = {
+    private int[][] mRatingDataByLevel = {
             {0, 2, 2, 2, 2, 2},
             {0, 2, 2, 2, 2, 2},
             {0, 0, 2, 2, 2, 2},
@@ -69,7 +69,7 @@ public class TvRatingLogic implements InterfaceLogic {
     /**
      * ALL flag of each of the eight levels, filled from list entries 1 + 6i by initData.
      */
-    int[][] mData_ALL = {{0}, {0}, {0}, {0}, {0},
+    int[][] mAllFlagByLevel = {{0}, {0}, {0}, {0}, {0},
             {0}, {0}, {0}};
     /**
      * Sub flags of the current level only, one row per sub widget.
@@ -82,46 +82,46 @@ public class TvRatingLogic implements InterfaceLogic {
      * mTv_V and mTv_FV widgets. Level 7 ends at index 48, so every method here needs at least 49
      * entries.
      */
-    private ArrayList<Integer> getList = new ArrayList<Integer>();
+    private ArrayList<Integer> mLockList = new ArrayList<Integer>();
 
     private Context mContext;
 
     /**
-     * Current row of mRatingData1, that is, the enable mask for the five sub widgets.
+     * Current row of mAgeEnableMasks, that is, the enable mask for the five sub widgets.
      */
-    int[] temp;
+    int[] mSubEnableMask;
     private Handler mRefreshHandler;
 
     /**
      * Reads the stored list once; get(0) throws if it is empty. The level is clamped to 1..6 only
      * for picking the mask row. The stored value itself is not clamped, and initData indexes
-     * mData_ALL with it, so it must be 0..7.
+     * mAllFlagByLevel with it, so it must be 0..7.
      */
     public TvRatingLogic(Context pContext) {
         mContext = pContext;
 
-        temp = new int[5];
+        mSubEnableMask = new int[5];
         Log.d(TAG, "==================TvRatingLogic===init============");
 
-        getList = SystemSettingInterface.getParentLock(1);
+        mLockList = SystemSettingInterface.getParentLock(1);
 
-        int ageIndex = getList.get(0);
+        int ageIndex = mLockList.get(0);
         // Example: stored level 0 uses mask row 0, the same as level 1, and level 7 uses row 5.
         if (ageIndex < 1) {
             ageIndex = 1;
         } else if (ageIndex > 6) {
             ageIndex = 6;
         }
-        for (int i = 0; i < temp.length; i++) {
-            temp[i] = mRatingData1[ageIndex - 1][i];
+        for (int i = 0; i < mSubEnableMask.length; i++) {
+            mSubEnableMask[i] = mAgeEnableMasks[ageIndex - 1][i];
         }
 
-        initData(getList);
+        initData(mLockList);
 
-        Log.d(TAG, "setAllList==" + getList);
+        Log.d(TAG, "setAllList==" + mLockList);
         // Loads the matrices from the stored list, so the sub-item setters start from the
         // persisted flags rather than from the literal tables.
-        arrayTransGet(getList);
+        arrayTransGet(mLockList);
     }
 
     /**
@@ -142,27 +142,27 @@ public class TvRatingLogic implements InterfaceLogic {
         mAge.setmAccessSysValueInterface(new WidgetType.AccessSysValueInterface() {
 
             // value is the 0-based age choice, and the stored level becomes value + 1. So this
-            // widget only reaches levels 1..6, and value must be 0..5 to index mRatingData1.
+            // widget only reaches levels 1..6, and value must be 0..5 to index mAgeEnableMasks.
             // Example: value 2 stores level 3, reads entries 20..24 into mData_other, and takes
             // mask row 2, which disables all five sub widgets.
             @Override
             public int setSysValue(int value) {
                 Log.d(TAG, value + "----------------");
-                getList.set(0, value + 1);
+                mLockList.set(0, value + 1);
                 mData_Age[0] = value;
 
                 // First sub flag of the new level: the level block starts at 6*(value + 1) + 1,
                 // and the ALL flag comes before the sub flags.
                 int index = 2 + 6 * (value + 1);
-                for (int i = 0; i < temp.length; i++) {
-                    mData_other[i][0] = getList.get(index);
-                    temp[i] = mRatingData1[value][i];
+                for (int i = 0; i < mSubEnableMask.length; i++) {
+                    mData_other[i][0] = mLockList.get(index);
+                    mSubEnableMask[i] = mAgeEnableMasks[value][i];
                     index++;
 
-                    Log.d(TAG, "==================TvRatingLogic===temp[" + i + "]:" + temp[i] + "============");
+                    Log.d(TAG, "==================TvRatingLogic===temp[" + i + "]:" + mSubEnableMask[i] + "============");
                 }
                 for (int i = 0; i < 5; i++) {
-                    if (temp[i] == 2) {
+                    if (mSubEnableMask[i] == 2) {
                         // Sub widgets sit at list positions 2..6, so mask column i maps to
                         // position 2 + i. This assumes getWidgetTypeList has already added all
                         // seven widgets.
@@ -177,7 +177,7 @@ public class TvRatingLogic implements InterfaceLogic {
                 // The UI refresh is requested before the list is persisted. The status returned is
                 // the one from setParentLock.
                 refresfUI();
-                return SystemSettingInterface.setParentLock(1, getList);
+                return SystemSettingInterface.setParentLock(1, mLockList);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class TvRatingLogic implements InterfaceLogic {
                 Log.d(TAG, "tiaoshi --get");
                 // Turns the stored level back into the 0-based age value, undoing the value + 1 of
                 // the setter. Example: stored level 3 gives value 2.
-                mData_Age[0] = getList.get(0) - 1;
+                mData_Age[0] = mLockList.get(0) - 1;
                 Log.d(TAG, "tiaoshi --get");
 
                 // get TV all subItem status
@@ -210,159 +210,159 @@ public class TvRatingLogic implements InterfaceLogic {
             // levels 1 and 2, and 19..30 in case 4 means levels 3 and 4.
             @Override
             public int setSysValue(int value) {
-                Log.d(TAG, value + "---------tiaoshi-----------" + getList.get(0));
+                Log.d(TAG, value + "---------tiaoshi-----------" + mLockList.get(0));
                 mDataALL[0] = value;
 
-                switch (getList.get(0)) {
+                switch (mLockList.get(0)) {
                     case 0:
                         if (value == 1) {
-                            mData_ALL[0][0] = 1;
-                            mData_ALL[1][0] = 1;
-                            mData_ALL[2][0] = 1;
-                            mData_ALL[3][0] = 0;
-                            mData_ALL[4][0] = 0;
-                            mData_ALL[5][0] = 0;
-                            mData_ALL[6][0] = 0;
-                            mData_ALL[7][0] = 0;
+                            mAllFlagByLevel[0][0] = 1;
+                            mAllFlagByLevel[1][0] = 1;
+                            mAllFlagByLevel[2][0] = 1;
+                            mAllFlagByLevel[3][0] = 0;
+                            mAllFlagByLevel[4][0] = 0;
+                            mAllFlagByLevel[5][0] = 0;
+                            mAllFlagByLevel[6][0] = 0;
+                            mAllFlagByLevel[7][0] = 0;
                             for (int i = 1; i < 19; i++) {
-                                getList.set(i, 1);
+                                mLockList.set(i, 1);
                             }
                         } else {
-                            mData_ALL[0][0] = 0;
+                            mAllFlagByLevel[0][0] = 0;
                             for (int i = 1; i < 7; i++) {
-                                getList.set(i, 0);
+                                mLockList.set(i, 0);
                             }
                         }
                         break;
 
                     case 1:
                         if (value == 1) {
-                            mData_ALL[1][0] = 1;
-                            mData_ALL[2][0] = 1;
-                            mData_ALL[3][0] = 0;
-                            mData_ALL[4][0] = 0;
-                            mData_ALL[5][0] = 0;
-                            mData_ALL[6][0] = 0;
-                            mData_ALL[7][0] = 0;
+                            mAllFlagByLevel[1][0] = 1;
+                            mAllFlagByLevel[2][0] = 1;
+                            mAllFlagByLevel[3][0] = 0;
+                            mAllFlagByLevel[4][0] = 0;
+                            mAllFlagByLevel[5][0] = 0;
+                            mAllFlagByLevel[6][0] = 0;
+                            mAllFlagByLevel[7][0] = 0;
                             for (int i = 7; i < 19; i++) {
-                                getList.set(i, 1);
+                                mLockList.set(i, 1);
                             }
                         } else {
-                            mData_ALL[0][0] = 0;
-                            mData_ALL[1][0] = 0;
+                            mAllFlagByLevel[0][0] = 0;
+                            mAllFlagByLevel[1][0] = 0;
                             for (int i = 1; i < 13; i++) {
-                                getList.set(i, 0);
+                                mLockList.set(i, 0);
                             }
                         }
                         break;
                     case 2:
                         if (value == 1) {
-                            mData_ALL[2][0] = 1;
-                            mData_ALL[3][0] = 0;
-                            mData_ALL[4][0] = 0;
-                            mData_ALL[5][0] = 0;
-                            mData_ALL[6][0] = 0;
-                            mData_ALL[7][0] = 0;
+                            mAllFlagByLevel[2][0] = 1;
+                            mAllFlagByLevel[3][0] = 0;
+                            mAllFlagByLevel[4][0] = 0;
+                            mAllFlagByLevel[5][0] = 0;
+                            mAllFlagByLevel[6][0] = 0;
+                            mAllFlagByLevel[7][0] = 0;
                             for (int i = 13; i < 19; i++) {
-                                getList.set(i, 1);
+                                mLockList.set(i, 1);
                             }
                         } else {
-                            mData_ALL[0][0] = 0;
-                            mData_ALL[1][0] = 0;
-                            mData_ALL[2][0] = 0;
+                            mAllFlagByLevel[0][0] = 0;
+                            mAllFlagByLevel[1][0] = 0;
+                            mAllFlagByLevel[2][0] = 0;
                             for (int i = 1; i < 19; i++) {
-                                getList.set(i, 0);
+                                mLockList.set(i, 0);
                             }
                         }
                         break;
                     case 3:
                         if (value == 1) {
-                            mData_ALL[3][0] = 1;
-                            mData_ALL[4][0] = 1;
-                            mData_ALL[5][0] = 1;
-                            mData_ALL[6][0] = 1;
-                            mData_ALL[7][0] = 1;
-                            for (int i = 19; i < getList.size(); i++) {
-                                getList.set(i, 1);
+                            mAllFlagByLevel[3][0] = 1;
+                            mAllFlagByLevel[4][0] = 1;
+                            mAllFlagByLevel[5][0] = 1;
+                            mAllFlagByLevel[6][0] = 1;
+                            mAllFlagByLevel[7][0] = 1;
+                            for (int i = 19; i < mLockList.size(); i++) {
+                                mLockList.set(i, 1);
                             }
                         } else {
-                            mData_ALL[0][0] = 0;
-                            mData_ALL[3][0] = 0;
+                            mAllFlagByLevel[0][0] = 0;
+                            mAllFlagByLevel[3][0] = 0;
                             for (int i = 19; i < 25; i++) {
-                                getList.set(i, 0);
+                                mLockList.set(i, 0);
                             }
                         }
                         break;
                     case 4:
                         if (value == 1) {
-                            mData_ALL[4][0] = 1;
-                            mData_ALL[5][0] = 1;
-                            mData_ALL[6][0] = 1;
-                            mData_ALL[7][0] = 1;
-                            for (int i = 25; i < getList.size(); i++) {
-                                getList.set(i, 1);
+                            mAllFlagByLevel[4][0] = 1;
+                            mAllFlagByLevel[5][0] = 1;
+                            mAllFlagByLevel[6][0] = 1;
+                            mAllFlagByLevel[7][0] = 1;
+                            for (int i = 25; i < mLockList.size(); i++) {
+                                mLockList.set(i, 1);
                             }
                         } else {
-                            mData_ALL[0][0] = 0;
-                            mData_ALL[3][0] = 0;
-                            mData_ALL[4][0] = 0;
+                            mAllFlagByLevel[0][0] = 0;
+                            mAllFlagByLevel[3][0] = 0;
+                            mAllFlagByLevel[4][0] = 0;
                             for (int i = 19; i < 31; i++) {
-                                getList.set(i, 0);
+                                mLockList.set(i, 0);
                             }
                         }
                         break;
 
                     case 5:
                         if (value == 1) {
-                            mData_ALL[5][0] = 1;
-                            mData_ALL[6][0] = 1;
-                            mData_ALL[7][0] = 1;
-                            for (int i = 31; i < getList.size(); i++) {
-                                getList.set(i, 1);
+                            mAllFlagByLevel[5][0] = 1;
+                            mAllFlagByLevel[6][0] = 1;
+                            mAllFlagByLevel[7][0] = 1;
+                            for (int i = 31; i < mLockList.size(); i++) {
+                                mLockList.set(i, 1);
                             }
                         } else {
-                            mData_ALL[0][0] = 0;
-                            mData_ALL[3][0] = 0;
-                            mData_ALL[4][0] = 0;
-                            mData_ALL[5][0] = 0;
+                            mAllFlagByLevel[0][0] = 0;
+                            mAllFlagByLevel[3][0] = 0;
+                            mAllFlagByLevel[4][0] = 0;
+                            mAllFlagByLevel[5][0] = 0;
                             for (int i = 19; i < 37; i++) {
-                                getList.set(i, 0);
+                                mLockList.set(i, 0);
                             }
                         }
                         break;
                     case 6:
                         if (value == 1) {
-                            mData_ALL[6][0] = 1;
-                            mData_ALL[7][0] = 1;
-                            for (int i = 37; i < getList.size(); i++) {
-                                getList.set(i, 1);
+                            mAllFlagByLevel[6][0] = 1;
+                            mAllFlagByLevel[7][0] = 1;
+                            for (int i = 37; i < mLockList.size(); i++) {
+                                mLockList.set(i, 1);
                             }
                         } else {
-                            mData_ALL[0][0] = 0;
-                            mData_ALL[3][0] = 0;
-                            mData_ALL[4][0] = 0;
-                            mData_ALL[5][0] = 0;
-                            mData_ALL[6][0] = 0;
+                            mAllFlagByLevel[0][0] = 0;
+                            mAllFlagByLevel[3][0] = 0;
+                            mAllFlagByLevel[4][0] = 0;
+                            mAllFlagByLevel[5][0] = 0;
+                            mAllFlagByLevel[6][0] = 0;
                             for (int i = 19; i < 43; i++) {
-                                getList.set(i, 0);
+                                mLockList.set(i, 0);
                             }
                         }
                         break;
                     case 7:
                         if (value == 1) {
-                            mData_ALL[7][0] = 1;
-                            for (int i = 43; i < getList.size(); i++) {
-                                getList.set(i, 1);
+                            mAllFlagByLevel[7][0] = 1;
+                            for (int i = 43; i < mLockList.size(); i++) {
+                                mLockList.set(i, 1);
                             }
                         } else {
-                            mData_ALL[0][0] = 0;
-                            mData_ALL[3][0] = 0;
-                            mData_ALL[4][0] = 0;
-                            mData_ALL[5][0] = 0;
-                            mData_ALL[6][0] = 0;
-                            mData_ALL[7][0] = 0;
-                            for (int i = 19; i < getList.size(); i++) {
-                                getList.set(i, 0);
+                            mAllFlagByLevel[0][0] = 0;
+                            mAllFlagByLevel[3][0] = 0;
+                            mAllFlagByLevel[4][0] = 0;
+                            mAllFlagByLevel[5][0] = 0;
+                            mAllFlagByLevel[6][0] = 0;
+                            mAllFlagByLevel[7][0] = 0;
+                            for (int i = 19; i < mLockList.size(); i++) {
+                                mLockList.set(i, 0);
                             }
                         }
                         break;
@@ -374,18 +374,18 @@ public class TvRatingLogic implements InterfaceLogic {
                 // After the range writes, the current level's five sub flags are forced to the ALL
                 // value, both in the list and in mData_other. Example: level 3 writes entries
                 // 20..24. A level hitting the default case still runs this loop.
-                for (int j = 0,index =getList.get(0) * 6 + 2; j < 5; j ++, index++) {
+                for (int j = 0,index =mLockList.get(0) * 6 + 2; j < 5; j ++, index++) {
                     mData_other[j][0] = value;
-                    getList.set(index, value);
+                    mLockList.set(index, value);
                 }
                 // Reloads both matrices from the edited list. The sub-item setters rebuild the
                 // whole list from mRatingData. Without this reload, the next sub toggle would
                 // write the previous ALL and sub flags back.
-                arrayTransGet(getList);
-                Log.d(TAG, "setAllList==" + getList);
-                SystemSettingInterface.setParentLock(1, getList);
+                arrayTransGet(mLockList);
+                Log.d(TAG, "setAllList==" + mLockList);
+                SystemSettingInterface.setParentLock(1, mLockList);
                 refresfUI();
-                Log.d(TAG, getList + "====");
+                Log.d(TAG, mLockList + "====");
                 // Always returns 0; the status from setParentLock is not passed on.
                 return 0;
             }
@@ -414,7 +414,7 @@ public class TvRatingLogic implements InterfaceLogic {
             @Override
             public int setSysValue(int value) {
                 mData_other[0][0] = value;
-                switch (getList.get(0)) {
+                switch (mLockList.get(0)) {
                     case 0:
                         if (value == 1) {
                             mRatingData[1][0] = 1;
@@ -560,7 +560,7 @@ public class TvRatingLogic implements InterfaceLogic {
             @Override
             public int setSysValue(int value) {
                 mData_other[1][0] = value;
-                switch (getList.get(0)) {
+                switch (mLockList.get(0)) {
                     case 0:
                         if (value == 1) {
                             mRatingData[2][0] = 1;
@@ -704,7 +704,7 @@ public class TvRatingLogic implements InterfaceLogic {
             @Override
             public int setSysValue(int value) {
                 mData_other[2][0] = value;
-                switch (getList.get(0)) {
+                switch (mLockList.get(0)) {
                     case 0:
                         if (value == 1) {
                             mRatingData[3][0] = 1;
@@ -849,9 +849,9 @@ public class TvRatingLogic implements InterfaceLogic {
                 // Re-reads the stored list first, so the switch uses the stored level and
                 // arrayTrans writes into this new list object. mRatingData itself is not reloaded
                 // here.
-                getList = SystemSettingInterface.getParentLock(1);
+                mLockList = SystemSettingInterface.getParentLock(1);
                 mData_other[3][0] = value;
-                switch (getList.get(0)) {
+                switch (mLockList.get(0)) {
                     case 0:
                         if (value == 1) {
                             mRatingData[4][0] = 1;
@@ -994,7 +994,7 @@ public class TvRatingLogic implements InterfaceLogic {
             @Override
             public int setSysValue(int value) {
                 mData_other[4][0] = value;
-                switch (getList.get(0)) {
+                switch (mLockList.get(0)) {
                     case 0:
                         if (value == 1) {
                             mRatingData[5][0] = 1;
@@ -1128,7 +1128,7 @@ public class TvRatingLogic implements InterfaceLogic {
         // Applies the mask chosen in the constructor. Unlike the age setter, this loop leaves the
         // arrow flag untouched.
         for (int i = 0; i < 5; i++) {
-            if (temp[i] == 2) {
+            if (mSubEnableMask[i] == 2) {
                 mWidgetList.get(2 + i).setEnable(false);
             } else {
                 mWidgetList.get(2 + i).setEnable(true);
@@ -1144,23 +1144,23 @@ public class TvRatingLogic implements InterfaceLogic {
      * 获取TV选项子项的数据
      */
     public void getSubNum() {
-        // Recomputes the ALL toggle (mDataALL) for the current level, either from mData_ALL or
-        // from that level's stored sub flags. Levels 0 and 7 fall to the default case and leave
-        // mDataALL unchanged. Case 2 checks only the first sub flag. Cases 4 and 5 need the last
-        // four set, and case 6 needs the second to fourth.
+        // Recomputes the ALL toggle (mDataALL) for the current level, either from
+        // mAllFlagByLevel or from that level's stored sub flags. Levels 0 and 7 fall to the
+        // default case and leave mDataALL unchanged. Case 2 checks only the first sub flag. Cases
+        // 4 and 5 need the last four set, and case 6 needs the second to fourth.
         Log.d(TAG, "getSubNum======");
         // Level must be 0..7: reads go up to entry 6L+6, which is 48 for level 7. Example: level 3
         // reads num1..num5 from entries 20..24.
-        int index = getList.get(0);
-        int num1 = getList.get(index * 6 + 2);
-        int num2 = getList.get(index * 6 + 3);
-        int num3 = getList.get(index * 6 + 4);
-        int num4 = getList.get(index * 6 + 5);
-        int num5 = getList.get(index * 6 + 6);
+        int index = mLockList.get(0);
+        int num1 = mLockList.get(index * 6 + 2);
+        int num2 = mLockList.get(index * 6 + 3);
+        int num3 = mLockList.get(index * 6 + 4);
+        int num4 = mLockList.get(index * 6 + 5);
+        int num5 = mLockList.get(index * 6 + 6);
         switch (index) {
 
             case 1:
-                if (1 == mData_ALL[1][0]) {
+                if (1 == mAllFlagByLevel[1][0]) {
                     mDataALL[0] = 1;
                 } else {
                     mDataALL[0] = 0;
@@ -1169,15 +1169,15 @@ public class TvRatingLogic implements InterfaceLogic {
             case 2:
                 if (1 == num1) {
                     mDataALL[0] = 1;
-                    mData_ALL[2][0] = 1;
+                    mAllFlagByLevel[2][0] = 1;
                 } else {
                     mDataALL[0] = 0;
-                    mData_ALL[1][0] = 0;
-                    mData_ALL[2][0] = 0;
+                    mAllFlagByLevel[1][0] = 0;
+                    mAllFlagByLevel[2][0] = 0;
                 }
                 break;
             case 3:
-                if (1 == mData_ALL[3][0]) {
+                if (1 == mAllFlagByLevel[3][0]) {
                     mDataALL[0] = 1;
                 } else {
                     mDataALL[0] = 0;
@@ -1185,31 +1185,31 @@ public class TvRatingLogic implements InterfaceLogic {
                 }
                 break;
             case 4:
-                if (1 == num2 & num3 == 1 && num4 == 1 && num5 == 1) {
+                if (1 == num2 && num3 == 1 && num4 == 1 && num5 == 1) {
                     mDataALL[0] = 1;
-                    mData_ALL[4][0] = 1;
+                    mAllFlagByLevel[4][0] = 1;
                 } else {
                     mDataALL[0] = 0;
-                    mData_ALL[3][0] = 0;
-                    mData_ALL[4][0] = 0;
+                    mAllFlagByLevel[3][0] = 0;
+                    mAllFlagByLevel[4][0] = 0;
                 }
                 break;
             case 5:
-                if (1 == num2 & num3 == 1 && num4 == 1 && num5 == 1) {
+                if (1 == num2 && num3 == 1 && num4 == 1 && num5 == 1) {
                     mDataALL[0] = 1;
-                    mData_ALL[5][0] = 1;
+                    mAllFlagByLevel[5][0] = 1;
                 } else {
                     mDataALL[0] = 0;
-                    mData_ALL[5][0] = 0;
+                    mAllFlagByLevel[5][0] = 0;
                 }
                 break;
             case 6:
-                if (1 == num2 & num3 == 1 && num4 == 1) {
+                if (1 == num2 && num3 == 1 && num4 == 1) {
                     mDataALL[0] = 1;
-                    mData_ALL[6][0] = 1;
+                    mAllFlagByLevel[6][0] = 1;
                 } else {
                     mDataALL[0] = 0;
-                    mData_ALL[6][0] = 0;
+                    mAllFlagByLevel[6][0] = 0;
                 }
                 break;
 
@@ -1221,8 +1221,8 @@ public class TvRatingLogic implements InterfaceLogic {
 
 
     /**
-     * Copies stored flags into the widget arrays: mData_ALL[i] from entry 1 + 6i, mDataALL from
-     * the current level's ALL flag, and mData_other from the current level's five sub flags.
+     * Copies stored flags into the widget arrays: mAllFlagByLevel[i] from entry 1 + 6i, mDataALL
+     * from the current level's ALL flag, and mData_other from the current level's five sub flags.
      * Example: level 2 fills mData_other from entries 14..18.
      */
     public void initData(ArrayList<Integer> list) {
@@ -1233,10 +1233,10 @@ public class TvRatingLogic implements InterfaceLogic {
         index = list.get(0);
         index = index * 6 + 2;
         for (i = 0; i < 8; i++) {
-            mData_ALL[i][0] = list.get(subIndex + i * 6);
+            mAllFlagByLevel[i][0] = list.get(subIndex + i * 6);
         }
-        // list.get(0) indexes mData_ALL directly, so a level outside 0..7 throws here.
-        mDataALL[0] = mData_ALL[list.get(0)][0];
+        // list.get(0) indexes mAllFlagByLevel directly, so a level outside 0..7 throws here.
+        mDataALL[0] = mAllFlagByLevel[list.get(0)][0];
 
         i = 0;
         while (i < mData_other.length) {
@@ -1260,51 +1260,51 @@ public class TvRatingLogic implements InterfaceLogic {
 
     /**
      * Copies the 6x8 item-by-level matrix into its 8x6 transpose, then writes the transpose
-     * row-major into getList from index 1. So entry 1 + 6*level + item holds
+     * row-major into mLockList from index 1. So entry 1 + 6*level + item holds
      * mRatingData[item][level]. Example: mRatingData[1][3] lands at 1 + 18 + 1 = 20. Entries 1..48
      * are overwritten; the level at index 0 is left as it is, and the same list object is
      * returned.
      */
     public ArrayList<Integer> arrayTrans() {
         Log.d(TAG, mRatingData[1][5] + "====1====" + mRatingData[2][5]);
-        Log.d(TAG, mRatingData2[5][1] + "==2==2====" + mRatingData2[5][2]);
+        Log.d(TAG, mRatingDataByLevel[5][1] + "==2==2====" + mRatingDataByLevel[5][2]);
         int j;
         for (int i = 0; i < mRatingData.length; i++) {
 
             for (j = 0; j < mRatingData[i].length; j++) {
-                mRatingData2[j][i] = mRatingData[i][j];
+                mRatingDataByLevel[j][i] = mRatingData[i][j];
             }
         }
         Log.d(TAG, mRatingData[1][5] + "====2====" + mRatingData[2][5]);
-        Log.d(TAG, mRatingData2[5][1] + "==2==2====" + mRatingData2[5][2]);
+        Log.d(TAG, mRatingDataByLevel[5][1] + "==2==2====" + mRatingDataByLevel[5][2]);
         // Starts at 1 because entry 0 is the level, which this method never writes.
         int index = 1;
-        for (int i = 0; i < mRatingData2.length; i++) {
-            for (j = 0; j < mRatingData2[0].length; j++) {
-                getList.set(index++, mRatingData2[i][j]);
+        for (int i = 0; i < mRatingDataByLevel.length; i++) {
+            for (j = 0; j < mRatingDataByLevel[0].length; j++) {
+                mLockList.set(index++, mRatingDataByLevel[i][j]);
             }
         }
-        Log.d(TAG, "set===" + getList);
+        Log.d(TAG, "set===" + mLockList);
         Log.d(TAG, mRatingData[1][5] + "====3====" + mRatingData[2][5]);
-        return getList;
+        return mLockList;
     }
 
     /**
-     * Inverse of arrayTrans. It reads list entries 1..48 row-major into mRatingData2 (row = level
-     * 0..7, column = item 0..5), then transposes that into mRatingData. Example: list[20] goes to
-     * mRatingData2[3][1], then to mRatingData[1][3]. A list shorter than 49 entries makes get
-     * throw.
+     * Inverse of arrayTrans. It reads list entries 1..48 row-major into mRatingDataByLevel (row =
+     * level 0..7, column = item 0..5), then transposes that into mRatingData. Example: list[20]
+     * goes to mRatingDataByLevel[3][1], then to mRatingData[1][3]. A list shorter than 49 entries
+     * makes get throw.
      */
     public void arrayTransGet(ArrayList<Integer> list) {
         int index = 1;
-        for (int i = 0; i < mRatingData2.length; i++) {
-            for (int j = 0; j < mRatingData2[i].length; j++) {
-                mRatingData2[i][j] = list.get(index++);
+        for (int i = 0; i < mRatingDataByLevel.length; i++) {
+            for (int j = 0; j < mRatingDataByLevel[i].length; j++) {
+                mRatingDataByLevel[i][j] = list.get(index++);
             }
         }
-        for (int i = 0; i < mRatingData2.length; i++) {
-            for (int j = 0; j < mRatingData2[i].length; j++) {
-                mRatingData[j][i] = mRatingData2[i][j];
+        for (int i = 0; i < mRatingDataByLevel.length; i++) {
+            for (int j = 0; j < mRatingDataByLevel[i].length; j++) {
+                mRatingData[j][i] = mRatingDataByLevel[i][j];
             }
         }
     }

@@ -51,12 +51,12 @@ public class LogicFactory {
 	public InterfaceLogic createLogic(int focusIndex, int itemIndex, String title) {
 		Log.d(TAG, "createLogic " + focusIndex + " " + itemIndex + " " + title);
 		switch (focusIndex) {
-		case 0:
+		case Constant.PICTURE_SETTING:
 			if (itemIndex == SettingValueMaps.PIC_SETTING.PIC_HDMI_mode.ordinal()) {
 				return new HdmiModeLogic(mContext, title);
 			}
 			break;
-		case 4:
+		case Constant.ADVANCE_SETTING:
 			if (itemIndex == SettingValueMaps.ADV_SETTING.ADV_vchip.ordinal()) {
 				// The rating system the current programme uses picks the list: Canada English,
 				// Canada French, otherwise the US TV ratings.
@@ -69,7 +69,7 @@ public class LogicFactory {
 				return new TvRatingLogic(mContext);
 			}
 			break;
-		case 6:
+		case Constant.TIME_SETTING:
 			if (itemIndex == SettingValueMaps.TIME_SETTING.TIME_sleep_mode.ordinal()) {
 				return createSleepLogic(title);
 			}
