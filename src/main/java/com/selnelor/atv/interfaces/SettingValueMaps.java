@@ -8,7 +8,7 @@ import com.selnelor.atv.R;
  */
 public class SettingValueMaps {
     /** Columns of a table row. */
-    public enum I {
+    public enum Column {
         ID, VAL
     }
 

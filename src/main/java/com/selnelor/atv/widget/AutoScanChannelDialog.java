@@ -20,7 +20,7 @@ public class AutoScanChannelDialog extends Dialog implements View.OnClickListene
     private Button positiveBtn;
 
     private Context mContext;
-    private boolean isMoveFlag = false;
+    private boolean isExitFlag = false;
 
     private ChannelEditListener mChannelEditListener;
 
@@ -29,10 +29,10 @@ public class AutoScanChannelDialog extends Dialog implements View.OnClickListene
         this.mContext = context;
     }
     
-    public AutoScanChannelDialog(Context context, int theme, boolean isMove) {
+    public AutoScanChannelDialog(Context context, int theme, boolean isExit) {
         super(context, theme);
         this.mContext = context;
-        this.isMoveFlag = isMove;
+        this.isExitFlag = isExit;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AutoScanChannelDialog extends Dialog implements View.OnClickListene
         positiveBtn.setOnClickListener(this);
 
         promptTxt = (TextView) findViewById(R.id.prompt_txt);
-        if (isMoveFlag) {
+        if (isExitFlag) {
             promptTxt.setText(mContext.getString(R.string.exit_serarch_channel_message));
         } else {
             promptTxt.setText(mContext.getString(R.string.finish_serarch_channel_message));
@@ -76,7 +76,6 @@ public class AutoScanChannelDialog extends Dialog implements View.OnClickListene
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ATVApplication app = (ATVApplication) mContext.getApplicationContext();
         if(ATVApplication.keyPadFuntion(event)){
             return true;
         }

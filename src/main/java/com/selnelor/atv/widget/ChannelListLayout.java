@@ -137,10 +137,10 @@ public class ChannelListLayout extends RelativeLayout {
         mHandler.sendEmptyMessageDelayed(FADE_CHANNEL_OUT, mShowTime);
         switch (keyCode) {
         case KeyEvent.KEYCODE_DPAD_LEFT:
-            isShowAllChannel = isShowAllChannel ? false : true;
+            isShowAllChannel = !isShowAllChannel;
             break;
         case KeyEvent.KEYCODE_DPAD_RIGHT:
-            isShowAllChannel = isShowAllChannel ? false : true;
+            isShowAllChannel = !isShowAllChannel;
             break;
 
         case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -187,7 +187,7 @@ public class ChannelListLayout extends RelativeLayout {
         return mFavoriteChannelInfoList;
     }
 
-    private void tvRequestFocus() {
+    private void clearListFocus() {
         channelListView.clearFocus();
         mChannelLayout.clearFocus();
     }

@@ -86,7 +86,7 @@ public class ChannelPlayListLayout extends LinearLayout {
 				channelListListView.setSelection(i);
 			}
 		}
-		globalContext = (ATVApplication) ((ATVApplication) context.getApplicationContext());
+		globalContext = (ATVApplication) context.getApplicationContext();
 		SumProgNumber = ATVChannelInterface.getAvailProgCount();
 		channelListSumNum = (TextView) mRecentPlayView.findViewById(R.id.channel_Sum_txt);
 		// With no available programs the counter is blanked rather than showing "(n/0)". For

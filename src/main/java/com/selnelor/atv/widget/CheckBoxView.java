@@ -28,7 +28,7 @@ public class CheckBoxView extends RelativeLayout implements WidgetType.Refreshab
 	private TextView menuTxt;
 	private CheckBox mCheckBox;
 	private WidgetType mWidgetType;
-	private int[] mDataLength;
+	private int[] mData;
 	private List<WidgetType> mWidgetTypeList = null;
 	private CustomSettingView mCustomSettingView;
 
@@ -60,13 +60,13 @@ public class CheckBoxView extends RelativeLayout implements WidgetType.Refreshab
 		mCheckBox.setOnCheckedChangeListener(this);
 		mCheckBox.setOnKeyListener(this);
 		setBackgroundResource(R.drawable.button_transparent);
-		mDataLength = mWidgetType.getData();
-		ChangeSrsState(mDataLength);
+		mData = mWidgetType.getData();
+		applyCheckState(mData);
 	}
 
 	public void refreshUI() {
-		mDataLength = mWidgetType.getData();
-		ChangeSrsState(mDataLength);
+		mData = mWidgetType.getData();
+		applyCheckState(mData);
 	}
 
 	public WidgetType getWidgetType() {
@@ -79,7 +79,7 @@ public class CheckBoxView extends RelativeLayout implements WidgetType.Refreshab
 	}
 	
 	// Negative data hides the checkbox; positive means checked
-	private void ChangeSrsState(int[] data) {
+	private void applyCheckState(int[] data) {
 		Log.i(TAG, mWidgetType.getName() + " refreshUI");
 		// Only data[0] is read. 0 means unchecked. A disabled widget always shows the disabled
 		// drawable, whatever the data.
@@ -88,7 +88,7 @@ public class CheckBoxView extends RelativeLayout implements WidgetType.Refreshab
 				mCheckBox.setVisibility(View.INVISIBLE);
 			} else {
 				mCheckBox.setVisibility(View.VISIBLE);
-				mCheckBox.setChecked(data[0]>0?true:false);
+				mCheckBox.setChecked(data[0]>0);
 				// setChecked calls the listener only when the state changes. This call makes the
 				// background match even when it does not.
 				changeCheckedStatus(mCheckBox, mCheckBox.isChecked());

@@ -25,8 +25,7 @@ public class CheckBoxesText extends RelativeLayout implements WidgetType.Refresh
 			WidgetType widgetType, List<WidgetType> widgetTypelist) {
 		super(context);
 		this.mContext = context;
-		LayoutInflater mLinflater = LayoutInflater.from(getContext());
-		mLinflater.inflate(R.layout.checkboxes_text, this);
+		LayoutInflater.from(getContext()).inflate(R.layout.checkboxes_text, this);
 
 	}
 

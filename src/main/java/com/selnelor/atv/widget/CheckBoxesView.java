@@ -32,7 +32,7 @@ public class CheckBoxesView extends RelativeLayout implements
 	private CheckBox mSCheckBox;
 	private CheckBox mVCheckBox;
 	private CheckBox mFVCheckBox;
-	private int[] mDataLength;
+	private int[] mData;
 
 
 	/**
@@ -94,22 +94,22 @@ public class CheckBoxesView extends RelativeLayout implements
 		// The listeners are attached above before this first state load. So setChecked here
 		// already fires onCheckedChanged and sets the matching background whenever a value differs
 		// from the inflated default.
-		mDataLength = mWidgetType.getData();
-		ChangeSrsState(mDataLength);
+		mData = mWidgetType.getData();
+		applyCheckState(mData);
 	}
 
 	@Override
 	public void refreshUI() {
 		Log.i(TAG,mWidgetType.getName()+" refreshUI");
-		mDataLength = mWidgetType.getData();
-		ChangeSrsState(mDataLength);
+		mData = mWidgetType.getData();
+		applyCheckState(mData);
 	}
 	/**
 	 * Expects at least six entries, in box order all, D, L, S, V, FV; a shorter array throws
 	 * ArrayIndexOutOfBoundsException. A negative value hides that box, zero unchecks it and any
 	 * positive value checks it. A null array leaves every box as it is.
 	 */
-	private void ChangeSrsState(int[] data){
+	private void applyCheckState(int[] data){
 		if(null != data){
 			for(int i =0; i< data.length;i++){
 				Log.i(TAG,"data :" +data[i]);
@@ -118,37 +118,37 @@ public class CheckBoxesView extends RelativeLayout implements
 				mAllCheckBox.setVisibility(INVISIBLE);
 			}else{
 				mAllCheckBox.setVisibility(VISIBLE);
-				mAllCheckBox.setChecked((data[0] > 0) ? true : false);
+				mAllCheckBox.setChecked(data[0] > 0);
 			}
 			if(data[1] < 0){
 				mDCheckBox.setVisibility(INVISIBLE);
 			}else{
 				mDCheckBox.setVisibility(VISIBLE);
-				mDCheckBox.setChecked((data[1] > 0) ? true : false);
+				mDCheckBox.setChecked(data[1] > 0);
 			}
 			if(data[2] < 0){
 				mLCheckBox.setVisibility(INVISIBLE);
 			}else{
 				mLCheckBox.setVisibility(VISIBLE);
-				mLCheckBox.setChecked((data[2] > 0) ? true : false);
+				mLCheckBox.setChecked(data[2] > 0);
 			}
 			if(data[3] < 0){
 				mSCheckBox.setVisibility(INVISIBLE);
 			}else{
 				mSCheckBox.setVisibility(VISIBLE);
-				mSCheckBox.setChecked((data[3] > 0) ? true : false);
+				mSCheckBox.setChecked(data[3] > 0);
 			}
 			if(data[4] < 0){
 				mVCheckBox.setVisibility(INVISIBLE);
 			}else{
 				mVCheckBox.setVisibility(VISIBLE);
-				mVCheckBox.setChecked((data[4] > 0) ? true : false);
+				mVCheckBox.setChecked(data[4] > 0);
 			}
 			if(data[5] < 0){
 				mFVCheckBox.setVisibility(INVISIBLE);
 			}else{
 				mFVCheckBox.setVisibility(VISIBLE);
-				mFVCheckBox.setChecked((data[5] > 0) ? true : false);
+				mFVCheckBox.setChecked(data[5] > 0);
 			}
 		}
 	}

@@ -20,6 +20,7 @@ import com.selnelor.atv.ATVMainActivity;
 import com.selnelor.atv.R;
 import com.selnelor.atv.SettingActivity;
 import com.selnelor.atv.interfaces.SystemSettingInterface;
+import com.selnelor.atv.util.Constant;
 import com.selnelor.atv.util.PassWordConfig;
 
 public class CheckPassWordDialog extends Dialog {
@@ -72,7 +73,7 @@ public class CheckPassWordDialog extends Dialog {
 	    } else if (keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN) {
 	      // Programs only switch when source id 0 is current and at least one program exists. With
 	      // more than one program, password status 2 is cleared after the switch.
-	      if ((pre_inputSource == 0) && (this.mChannelManager.getAvailProgCount() != 0))
+	      if ((pre_inputSource == Constant.SOURCE_ATV) && (this.mChannelManager.getAvailProgCount() != 0))
 	      {
 	        this.mChannelManager.progDown();
 	        if (this.mChannelManager.getAvailProgCount() != 1) {
@@ -86,7 +87,7 @@ public class CheckPassWordDialog extends Dialog {
 	        mATVMainActivity.RefreshSignalShow(true);
 	      }
 	    } else if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP) {
-	      if ((pre_inputSource == 0) && (this.mChannelManager.getAvailProgCount() != 0))
+	      if ((pre_inputSource == Constant.SOURCE_ATV) && (this.mChannelManager.getAvailProgCount() != 0))
 	      {
 	        this.mChannelManager.progUp();
 	        if (this.mChannelManager.getAvailProgCount() != 1) {
@@ -221,7 +222,6 @@ public class CheckPassWordDialog extends Dialog {
 								}
 							}
 						} else {
-							mPassword = "";
 							mPassword = mPassword1EditText.getText().toString()
 									+ mPassword2EditText.getText().toString()
 									+ mPassword3EditText.getText().toString()

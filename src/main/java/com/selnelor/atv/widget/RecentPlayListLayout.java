@@ -133,10 +133,10 @@ public class RecentPlayListLayout extends LinearLayout {
 		int key = event.getKeyCode();
 		if (isMoveState) {
 			// Only key-up of up, down and center act here, so a held key does not repeat moves.
-			if (key == 20 || key == 19 || key == 23)
+			if (key == KeyEvent.KEYCODE_DPAD_DOWN || key == KeyEvent.KEYCODE_DPAD_UP || key == KeyEvent.KEYCODE_DPAD_CENTER)
 				if (event.getAction() == KeyEvent.ACTION_UP) {
 
-					if (key == 20) {
+					if (key == KeyEvent.KEYCODE_DPAD_DOWN) {
 						// Keeps focus on a real row: with 10 rows, focus 8 steps to 9, and at 9
 						// nothing happens.
 						if (focusPosition <= mRecentAdapter.getCount() - 2) {
@@ -151,7 +151,7 @@ public class RecentPlayListLayout extends LinearLayout {
 							mRecentAdapter.setChannelList(HitvManager.getInstance().getAtvChannel().getProgList());
 							mRecentAdapter.notifyDataSetChanged();
 						}
-					} else if (key == 19) {
+					} else if (key == KeyEvent.KEYCODE_DPAD_UP) {
 						// Focus never goes above row 0.
 						if (focusPosition >= 1) {
 							focusPosition -= 1;
@@ -163,7 +163,7 @@ public class RecentPlayListLayout extends LinearLayout {
 							mRecentAdapter.setChannelList(HitvManager.getInstance().getAtvChannel().getProgList());
 							mRecentAdapter.notifyDataSetChanged();
 						}
-					} else if (key == 23) {
+					} else if (key == KeyEvent.KEYCODE_DPAD_CENTER) {
 						// Center only leaves move state. No swap is needed, since each arrow step
 						// was already applied.
 						bottom_tip.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class RecentPlayListLayout extends LinearLayout {
 		}
 		else {
 			// OK Key: channel change
-			if (key == 23 && mRecentAdapter.getRenamePosition() == -1) {
+			if (key == KeyEvent.KEYCODE_DPAD_CENTER && mRecentAdapter.getRenamePosition() == -1) {
 				// OK is ignored while a row is being renamed, on an empty list, and when the
 				// selected program is already playing.
 				if (mRecentAdapter.getCount() > 0) {
@@ -199,7 +199,7 @@ public class RecentPlayListLayout extends LinearLayout {
 						globalContext.setHideNosignalFlag(true);
 					}
 				}
-			} else if ((key == 19 || key == 20) && !isMoveState && isEditState) {
+			} else if ((key == KeyEvent.KEYCODE_DPAD_UP || key == KeyEvent.KEYCODE_DPAD_DOWN) && !isMoveState && isEditState) {
 				// Up or down ends edit state here. The rename itself is committed in onKeyDown.
 				isEditState = false;
 				bottom_tip.setVisibility(View.VISIBLE);
@@ -209,20 +209,20 @@ public class RecentPlayListLayout extends LinearLayout {
 	}
 
 	/**
-	 * Two key maps share one set of actions. Delete is 183 in both, but move, skip and rename use
-	 * different keys under JINPIN_ENABLE.
+	 * Two key maps share one set of actions. Delete is PROG_RED in both, but move, skip and rename
+	 * use different keys under JINPIN_ENABLE.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		System.out.println(" keyCode = " + keyCode + " event = " + event);
 		if (Constant.JINPIN_ENABLE) {
 			// jinpin remote
-			if (keyCode == 183) {
+			if (keyCode == KeyEvent.KEYCODE_PROG_RED) {
 				// delete
 				if (channelListListView.getCount() > 0) {
 					showDeleteDialog();
 				}
-			} else if (keyCode == 185) {
+			} else if (keyCode == KeyEvent.KEYCODE_PROG_YELLOW) {
 				// move
 				if (!isEditState && mRecentAdapter.getCount() > 0) {
 					// The selected row becomes both the start and the focus of the move, so the
@@ -236,7 +236,7 @@ public class RecentPlayListLayout extends LinearLayout {
 					tipsInfo.setVisibility(View.VISIBLE);
 					tipsInfo.setText(R.string.tips_info_text);
 				}
-			} else if (keyCode == 186) {
+			} else if (keyCode == KeyEvent.KEYCODE_PROG_BLUE) {
 				// skip
 				if (mRecentAdapter.getCount() > 0) {
 					int ChannelID = ((TvProgram) channelListListView
@@ -254,7 +254,7 @@ public class RecentPlayListLayout extends LinearLayout {
 					mRecentAdapter.notifyDataSetChanged();
 
 				}
-			} else if (keyCode == 184) {
+			} else if (keyCode == KeyEvent.KEYCODE_PROG_GREEN) {
 				// rename
 				if (!isMoveState) {
 					// Rename is refused while moving. The row index is kept here and in the
@@ -328,14 +328,14 @@ public class RecentPlayListLayout extends LinearLayout {
 				}		       	
 			}
 		} else {
-			// Default key map. Actions match the JINPIN branch, with move on 184, skip on 185 and
-			// rename on 186.
-			if (keyCode == 183) {
+			// Default key map. Actions match the JINPIN branch, with move on PROG_GREEN, skip on
+			// PROG_YELLOW and rename on PROG_BLUE.
+			if (keyCode == KeyEvent.KEYCODE_PROG_RED) {
 				// delete
 				if (channelListListView.getCount() > 0) {
 					showDeleteDialog();
 				}
-			} else if (keyCode == 184) {
+			} else if (keyCode == KeyEvent.KEYCODE_PROG_GREEN) {
 				// move
 				if (!isEditState && mRecentAdapter.getCount() > 0) {
 					focusPosition = channelListListView.getSelectedItemPosition();
@@ -347,7 +347,7 @@ public class RecentPlayListLayout extends LinearLayout {
 					tipsInfo.setVisibility(View.VISIBLE);
 					tipsInfo.setText(R.string.tips_info_text);
 				}
-			} else if (keyCode == 185) {
+			} else if (keyCode == KeyEvent.KEYCODE_PROG_YELLOW) {
 				// skip
 				if (mRecentAdapter.getCount() > 0) {
 					int ChannelID = ((TvProgram) channelListListView
@@ -360,7 +360,7 @@ public class RecentPlayListLayout extends LinearLayout {
 					mRecentAdapter.setChannelList(HitvManager.getInstance().getAtvChannel().getProgList());
 					mRecentAdapter.notifyDataSetChanged();
 				}
-			} else if (keyCode == 186) {
+			} else if (keyCode == KeyEvent.KEYCODE_PROG_BLUE) {
 				// rename
 				if (!isMoveState) {
 					isEditState = true;

@@ -124,7 +124,7 @@ public class SettingLayout extends RelativeLayout {
     private boolean isChannelSettingCanFocus() {
         // Only source 0 allows the channel tab; otherwise it is greyed, ignores touch and is
         // skipped by the DPAD.
-        return SourceManagerInterface.getCurSourceId() == 0 ? true : false;
+        return SourceManagerInterface.getCurSourceId() == Constant.SOURCE_ATV;
     }
 
     /**
@@ -204,10 +204,11 @@ public class SettingLayout extends RelativeLayout {
             Log.d(TAG, "isChannelSettingCanFocus" + i + isChannelSettingCanFocus());
             img.setBackgroundResource(listImg.get(i));
             // hide the 3D, advanced and mall tabs.
-            if (i == 2 || i == 5 || i == 4)
+            if (i == Constant._3D_SETTING || i == Constant.DEMO_MODE_SETTING
+                    || i == Constant.ADVANCE_SETTING)
                 itemView.setVisibility(View.GONE);
 
-            if (!isChannelSettingCanFocus() && i == 3) {
+            if (!isChannelSettingCanFocus() && i == Constant.CHANNEL_SETTING) {
                 // Consuming every touch keeps the click listener below from firing on the greyed
                 // channel tab.
                 itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -253,7 +254,7 @@ public class SettingLayout extends RelativeLayout {
                 // Every tab text goes white except an unfocusable channel tab, which keeps its
                 // grey colour.
                 for (int i = 0; i < listImg.size(); i++) {
-                    if (i == 3) {
+                    if (i == Constant.CHANNEL_SETTING) {
                         if (isChannelSettingCanFocus()) {
                             ((TextView) menuItemLay.getChildAt(i).findViewById(R.id.menu_item_txt))
                                     .setTextColor(Color.WHITE);
@@ -311,13 +312,13 @@ public class SettingLayout extends RelativeLayout {
             Log.d(TAG, "asdfasdffocus" + isChannelSettingCanFocus());
             // The grey colour for the channel tab comes from entry 3 of text_colorchange.
             if (!isChannelSettingCanFocus()) {
-                ((TextView) (TextView) menuItemLay.getChildAt(3).findViewById(R.id.menu_item_txt))
+                ((TextView) menuItemLay.getChildAt(Constant.CHANNEL_SETTING).findViewById(R.id.menu_item_txt))
                         .setTextColor(Color.parseColor(mContext.getResources()
                                 .getStringArray(R.array.text_colorchange)[3]));
             }
             // Picture and sound rows are redrawn after a dialog closes so that they show any
             // changed values.
-            if (mFocusIndex == 1 || mFocusIndex == 0) {
+            if (mFocusIndex == Constant.VOICE_SETTING || mFocusIndex == Constant.PICTURE_SETTING) {
                 mSettingListAdapter.notifyDataSetChanged();
             }
 
@@ -416,7 +417,7 @@ public class SettingLayout extends RelativeLayout {
 
             // The V-chip item on the advanced tab asks for a password first; the dialog opens from
             // CheckPassWordListener.
-            if ((itemIndex == SettingValueMaps.ADV_SETTING.ADV_vchip.ordinal()) && (mFocusIndex == 4)) {
+            if ((itemIndex == SettingValueMaps.ADV_SETTING.ADV_vchip.ordinal()) && (mFocusIndex == Constant.ADVANCE_SETTING)) {
 
                 PassWordDialog();
 
@@ -425,7 +426,7 @@ public class SettingLayout extends RelativeLayout {
                 if (logic != null) {
                     // Sleep mode with a timer already running only broadcasts the tips intent and
                     // returns without opening a dialog.
-                    if ((6 == mFocusIndex)
+                    if ((Constant.TIME_SETTING == mFocusIndex)
                             && (itemIndex == SettingValueMaps.TIME_SETTING.TIME_sleep_mode.ordinal())) {
                         int index = HitvManager.getInstance().getCusEx().cus_get_sleep_time();
                         if (index > 0) {
@@ -445,7 +446,6 @@ public class SettingLayout extends RelativeLayout {
 
                             @Override
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                ATVApplication applicationContext = (ATVApplication) mContext.getApplicationContext();
                                 boolean bUseKey = false;
 
                                 // Key-pad function keys are consumed here before the MENU
@@ -503,11 +503,11 @@ public class SettingLayout extends RelativeLayout {
             Log.d(TAG, "onItemSelected " + mFocusIndex + " -----" + isPressUp + "----- " + position);
             int curSource = ContentProviderImpl.getCurSourceFromContentProvider(mContext);
             switch (mFocusIndex) {
-                case 0:
+                case Constant.PICTURE_SETTING:
                     if (position == 4) {
                         // For sources 14 to 15 in PC mode, row 4 is stepped over in the direction
                         // of the last key.
-                        if (curSource >= 14 && curSource <= 15
+                        if (curSource >= Constant.SOURCE_OPS && curSource <= Constant.SOURCE_DP
                                 && PictureInterface.PCMode.PC_MODE.ordinal() == PictureInterface.getPCMode()) {
                             if (isPressUp) {
                                 menuOptionsListView.setSelection(3);
@@ -519,7 +519,7 @@ public class SettingLayout extends RelativeLayout {
                         }
                     }
                     break;
-                case 1:
+                case Constant.VOICE_SETTING:
                     // Treble and bass can only be selected in sound mode 8. In any other mode the
                     // selection jumps to the mode row when moving up and to the balance row when
                     // moving down. The positions are compared with enum ordinals, which match only
@@ -579,7 +579,7 @@ public class SettingLayout extends RelativeLayout {
             ((SettingActivity) mContext).delay();
             if (event.getAction() == event.ACTION_DOWN) {
                 // Both the top-row and the numeric-pad digit ranges feed the same value.
-                if (mFocusIndex == 0 && mPositon == 0) {
+                if (mFocusIndex == Constant.PICTURE_SETTING && mPositon == 0) {
                     if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                         password = password * 10 + (keyCode - KeyEvent.KEYCODE_0);
                     }
@@ -611,16 +611,16 @@ public class SettingLayout extends RelativeLayout {
                             // Left walks the visible tabs 6, 3, 1, 0 and wraps from 0 to 6,
                             // skipping the hidden tabs 2, 4 and 5. When the channel tab cannot be
                             // focused, 6 goes straight to 1.
-                            if (mFocusIndex == 6 && !isChannelSettingCanFocus()) {
-                                mFocusIndex = 1;
-                            } else if (mFocusIndex == 3) {
-                                mFocusIndex = 1;
-                            } else if (mFocusIndex == 6) {
-                                mFocusIndex = 3;
+                            if (mFocusIndex == Constant.TIME_SETTING && !isChannelSettingCanFocus()) {
+                                mFocusIndex = Constant.VOICE_SETTING;
+                            } else if (mFocusIndex == Constant.CHANNEL_SETTING) {
+                                mFocusIndex = Constant.VOICE_SETTING;
+                            } else if (mFocusIndex == Constant.TIME_SETTING) {
+                                mFocusIndex = Constant.CHANNEL_SETTING;
                             } else if (mFocusIndex > 0) {
                                 mFocusIndex--;
-                            } else if (mFocusIndex == 0) {
-                                mFocusIndex = 6;
+                            } else if (mFocusIndex == Constant.PICTURE_SETTING) {
+                                mFocusIndex = Constant.TIME_SETTING;
                             }
                             refreshDataAndLocation(mFocusIndex);
                         }
@@ -634,18 +634,18 @@ public class SettingLayout extends RelativeLayout {
 
                             // Right walks 0, 1, 3, 6 and wraps from the last tab back to 0. The
                             // channel tab 3 is skipped when it cannot be focused.
-                            if (mFocusIndex == 1) {
+                            if (mFocusIndex == Constant.VOICE_SETTING) {
                                 if (!isChannelSettingCanFocus()) {
-                                    mFocusIndex = 6;
+                                    mFocusIndex = Constant.TIME_SETTING;
                                 } else {
-                                    mFocusIndex = 3;
+                                    mFocusIndex = Constant.CHANNEL_SETTING;
                                 }
-                            } else if (mFocusIndex == 3) {
-                                mFocusIndex = 6;
+                            } else if (mFocusIndex == Constant.CHANNEL_SETTING) {
+                                mFocusIndex = Constant.TIME_SETTING;
                             } else if (mFocusIndex < listName.size() - 1) {
                                 mFocusIndex++;
                             } else if (mFocusIndex == listName.size() - 1) {
-                                mFocusIndex = 0;
+                                mFocusIndex = Constant.PICTURE_SETTING;
                             }
                             mPositon = 0;
                             refreshDataAndLocation(mFocusIndex);
@@ -701,7 +701,7 @@ public class SettingLayout extends RelativeLayout {
                     // In 3D mode 0 the 3D tab blocks up and down entirely. In modes 2, 3 and 4 it
                     // blocks up at row 0 and down at row 3. Returning true keeps the list from
                     // moving.
-                    if (mFocusIndex == 2) {
+                    if (mFocusIndex == Constant._3D_SETTING) {
                         if (Video3DInterface.get3dMode() == 0) {
                             return true;
                         } else if ((mPositon == 0)) {
@@ -715,7 +715,7 @@ public class SettingLayout extends RelativeLayout {
                     isPressUp = true;
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    if (mFocusIndex == 2) {
+                    if (mFocusIndex == Constant._3D_SETTING) {
                         if (Video3DInterface.get3dMode() == 0) {
                             return true;
                         } else if ((mPositon == 3)) {
@@ -760,15 +760,15 @@ public class SettingLayout extends RelativeLayout {
      */
     private int getItemIndex(int position) {
         int itemId = 0;
-        if(mFocusIndex == 0){
+        if(mFocusIndex == Constant.PICTURE_SETTING){
             itemId = getItemId(pictureItemList, position);
-        }else if(mFocusIndex == 1){
+        }else if(mFocusIndex == Constant.VOICE_SETTING){
             itemId = getItemId(soundItemList, position);
-        } else if (mFocusIndex == 3) {
+        } else if (mFocusIndex == Constant.CHANNEL_SETTING) {
             itemId = getItemId(channelItemList, position);
-        } else if (mFocusIndex == 4) {
+        } else if (mFocusIndex == Constant.ADVANCE_SETTING) {
             itemId = getItemId(advanceItemList, position);
-        } else if (mFocusIndex == 6) {
+        } else if (mFocusIndex == Constant.TIME_SETTING) {
             itemId = getItemId(timeItemList, position);
         }
         return itemId;
@@ -785,26 +785,26 @@ public class SettingLayout extends RelativeLayout {
             removeItemIdList.clear();
 
             switch (msg.what) {
-                case 0:
+                case Constant.PICTURE_SETTING:
                     int cur_source = SourceManagerInterface.getCurSourceId();
 
                     // Source 6 keeps the VGA row and drops HDMI mode. Sources 9 to 11 keep HDMI
                     // mode and drop VGA. Any other source drops both.
-                    if (cur_source != 6) {
+                    if (cur_source != Constant.SOURCE_VGA1) {
                         removeItemIdList.add(SettingValueMaps.PIC_SETTING.PIC_vga.ordinal());
                         if (cur_source != 9
                                 && cur_source != 10
                                 && cur_source != 11) {
                             removeItemIdList.add(SettingValueMaps.PIC_SETTING.PIC_HDMI_mode.ordinal());
                         }
-                    } else if(cur_source == 6) {
+                    } else if(cur_source == Constant.SOURCE_VGA1) {
                         removeItemIdList.add(SettingValueMaps.PIC_SETTING.PIC_HDMI_mode.ordinal());
                     }
 
                     mSettingListItems = generateItemList(removeItemIdList, SettingValueMaps.pic_setting,
                             pictureItemList);
                     break;
-                case 1:
+                case Constant.VOICE_SETTING:
                     if (!Constant.SPDIF_CTRL_ENABLE) {
                         removeItemIdList.add(SettingValueMaps.SOUND_SETTING.SOUND_spdif.ordinal());
                     }
@@ -820,7 +820,7 @@ public class SettingLayout extends RelativeLayout {
                     mSettingListItems = generateItemList(removeItemIdList, SettingValueMaps.sound_setting,
                             soundItemList);
                     break;
-                case 3:
+                case Constant.CHANNEL_SETTING:
                     if (Constant.NTSC_ENABLE) {
                         removeItemIdList.add(SettingValueMaps.CHANNEL_SETTING.CHANNEL_sound_system.ordinal());
                     } else {
@@ -830,13 +830,13 @@ public class SettingLayout extends RelativeLayout {
                             channelItemList);
 
                     break;
-                case 4:
+                case Constant.ADVANCE_SETTING:
                     int cur_sourceAdv = SourceManagerInterface.getCurSourceId();
                     // Outside sources 0, 3, 4 and 5, closed captions and V-chip are always
                     // removed. Inside them they follow their build flags.
-                    if (cur_sourceAdv != 0 && cur_sourceAdv != 3
-                            && cur_sourceAdv != 4
-                            && cur_sourceAdv != 5) {
+                    if (cur_sourceAdv != Constant.SOURCE_ATV && cur_sourceAdv != Constant.SOURCE_CVBS1
+                            && cur_sourceAdv != Constant.SOURCE_CVBS2
+                            && cur_sourceAdv != Constant.SOURCE_CVBS3) {
                         if (!Constant.MENU_RESTORE_ENABLE) {
                             removeItemIdList.add(SettingValueMaps.ADV_SETTING.ADV_menu_resotre.ordinal());
                         }
@@ -869,7 +869,7 @@ public class SettingLayout extends RelativeLayout {
                             advanceItemList);
 
                     break;
-                case 6:
+                case Constant.TIME_SETTING:
                     mSettingListItems = generateItemList(removeItemIdList, SettingValueMaps.time_setting,
                             timeItemList);
                     break;
@@ -907,8 +907,8 @@ public class SettingLayout extends RelativeLayout {
 
     /**
      * Keeps the rows of originReslist whose ID column is not in removeList. Each row is indexed by
-     * I.ID and I.VAL. Returns their label strings, and refills effectList in the same order so
-     * that getItemId can map positions back to ids.
+     * Column.ID and Column.VAL. Returns their label strings, and refills effectList in the same
+     * order so that getItemId can map positions back to ids.
      */
     private String[] generateItemList(ArrayList<Integer> removeList, int[][] originReslist,
             List<MainMenuItem> effectList) {
@@ -921,7 +921,7 @@ public class SettingLayout extends RelativeLayout {
 
         for (int i = 0; i < originReslist.length; i++) {
             if (removeList != null && removeList.size() > 0) {
-                int curID = originReslist[i][SettingValueMaps.I.ID.ordinal()];
+                int curID = originReslist[i][SettingValueMaps.Column.ID.ordinal()];
                 boolean remove = false;
                 for (int j = 0; j < removeList.size(); j++) {
                     if (curID == removeList.get(j)) {
@@ -935,32 +935,32 @@ public class SettingLayout extends RelativeLayout {
                     // With the flag set, the VGA row is labelled as PC on source 6.
                     if (Constant.VGA_SIGNAL_SHOW_PC_ENABLE) {
                         if (curID == SettingValueMaps.PIC_SETTING.PIC_vga.ordinal()
-                                && cur_sourceAdv == 6) {
+                                && cur_sourceAdv == Constant.SOURCE_VGA1) {
                             strResIdList.add(R.string.PC);
                         } else {
-                            strResIdList.add(originReslist[i][SettingValueMaps.I.VAL.ordinal()]);
+                            strResIdList.add(originReslist[i][SettingValueMaps.Column.VAL.ordinal()]);
                         }
                     } else {
-                        strResIdList.add(originReslist[i][SettingValueMaps.I.VAL.ordinal()]);
+                        strResIdList.add(originReslist[i][SettingValueMaps.Column.VAL.ordinal()]);
                     }
-                    strItemIdList.add(originReslist[i][SettingValueMaps.I.ID.ordinal()]);
+                    strItemIdList.add(originReslist[i][SettingValueMaps.Column.ID.ordinal()]);
                 }
 
             } else {
                 int cur_sourceAdv = SourceManagerInterface.getCurSourceId();
-                int curID = originReslist[i][SettingValueMaps.I.ID.ordinal()];
+                int curID = originReslist[i][SettingValueMaps.Column.ID.ordinal()];
                 if (Constant.VGA_SIGNAL_SHOW_PC_ENABLE) {
                     if (curID == SettingValueMaps.PIC_SETTING.PIC_vga.ordinal()
-                            && cur_sourceAdv == 6) {
+                            && cur_sourceAdv == Constant.SOURCE_VGA1) {
                         strResIdList.add(R.string.PC);
                     } else {
-                        strResIdList.add(originReslist[i][SettingValueMaps.I.VAL.ordinal()]);
+                        strResIdList.add(originReslist[i][SettingValueMaps.Column.VAL.ordinal()]);
                     }
                 } else {
-                    strResIdList.add(originReslist[i][SettingValueMaps.I.VAL.ordinal()]);
+                    strResIdList.add(originReslist[i][SettingValueMaps.Column.VAL.ordinal()]);
                 }
 
-                strItemIdList.add(originReslist[i][SettingValueMaps.I.ID.ordinal()]);
+                strItemIdList.add(originReslist[i][SettingValueMaps.Column.ID.ordinal()]);
             }
 
         }
@@ -1003,8 +1003,7 @@ public class SettingLayout extends RelativeLayout {
         @Override
         public void onCheck(int which, String passWord) {
 
-            // A which value of 0 is taken as a passed check.
-            if (which == 0) {
+            if (which == CheckPassWordDialog.CheckPassWordDialogInterface.PASSWORD_RIGHT) {
 
                 int itemIndex = getItemIndex(mPositon);
                 String itemName = (String) ((Map<String, Object>) mSettingListAdapter.getList().get(mPositon))

@@ -95,9 +95,10 @@ public class SignalShow extends LinearLayout {
             mContext.changeChannelNum = 0;
             mContext.changeChannelNumStr = "";
             if(null!=checkSignalHandler){
-                // Removing first keeps at most one 1009 pending, however often the panel hides.
-                checkSignalHandler.removeMessages(1009);
-                checkSignalHandler.sendEmptyMessage(1009);
+                // Removing first keeps at most one CHACK_SIGNAL pending, however often the panel
+                // hides.
+                checkSignalHandler.removeMessages(ATVMainActivity.CHACK_SIGNAL);
+                checkSignalHandler.sendEmptyMessage(ATVMainActivity.CHACK_SIGNAL);
             }
         }
     };
@@ -109,28 +110,28 @@ public class SignalShow extends LinearLayout {
     public String getCurSourceName(int sourceid) {
         String sourceName;
         switch (sourceid) {
-            case 0:
+            case Constant.SOURCE_ATV:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_ATV);
                 } else {
                     sourceName = getResources().getString(R.string.ATV);
                 }
                 break;
-            case 2:
+            case Constant.SOURCE_DTMB:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_DTMB);
                 } else {
                     sourceName = getResources().getString(R.string.DTMB);
                 }
                 break;
-            case 3:
+            case Constant.SOURCE_CVBS1:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_CVBS1);
                 } else {
                     sourceName = getResources().getString(R.string.CVBS1);
                 }
                 break;
-            case 6:
+            case Constant.SOURCE_VGA1:
                 // When this property is "yes", id 6 is labelled VGA rather than VGA1.
                 if (SystemProperties.get("ro.product.customer.singleVGA", "").equals("yes")) {
                     if (Util.isCusName(sourceid)) {
@@ -146,42 +147,42 @@ public class SignalShow extends LinearLayout {
                     }
                 }
                 break;
-            case 7:
+            case Constant.SOURCE_VGA2:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_VGA2);
                 } else {
                     sourceName = getResources().getString(R.string.VGA2);
                 }
                 break;
-            case 8:
+            case Constant.SOURCE_YPBPR1:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_YPBPR1);
                 } else {
                     sourceName = getResources().getString(R.string.YPBPR1);
                 }
                 break;
-            case 10:
+            case Constant.SOURCE_HDMI1:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_HDMI1);
                 } else {
                     sourceName = getResources().getString(R.string.HDMI1);
                 }
                 break;
-            case 11:
+            case Constant.SOURCE_HDMI2:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_HDMI2);
                 } else {
                     sourceName = getResources().getString(R.string.HDMI2);
                 }
                 break;
-            case 12:
+            case Constant.SOURCE_HDMI3:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_HDMI3);
                 } else {
                     sourceName = getResources().getString(R.string.HDMI3);
                 }
                 break;
-            case 13:
+            case Constant.SOURCE_FRONT_HDMI:
                 if (Util.isCusName(sourceid)) {
                     Log.i(TAG, "############ cus front name");
                     sourceName = getResources().getString(R.string.custom_name_FRONT);
@@ -189,7 +190,7 @@ public class SignalShow extends LinearLayout {
                     sourceName = getResources().getString(R.string.FRONT);
                 }
                 break;
-            case 14:
+            case Constant.SOURCE_OPS:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_OPS);
                 } else {
@@ -197,7 +198,7 @@ public class SignalShow extends LinearLayout {
                 }
                 break;
 
-            case 15:
+            case Constant.SOURCE_DP:
                 if (Util.isCusName(sourceid)) {
                     sourceName = getResources().getString(R.string.custom_name_DP);
                 } else {
@@ -234,7 +235,7 @@ public class SignalShow extends LinearLayout {
         if (sigStatus == 0 || bForce) {
             Log.d("SignalShow", "refreshPanelInfo() SourceID:" + sourceId
                     + "   currentSignalStatus:" + sigStatus);
-            if (sourceId == 0) {
+            if (sourceId == Constant.SOURCE_ATV) {
                 final int colorMode = ATVChannelInterface.getCurrentColorSystem();
                 final int soundMode = ATVChannelInterface.getCurrentAudioSystem();
                 int CurProgNumber = ATVChannelInterface.getCurProgNumber();
@@ -323,15 +324,16 @@ public class SignalShow extends LinearLayout {
                 soundFormatTxt.setText("    " + soundStr);
 
                 if (ATVChannelInterface.getProgInfo(ATVChannelInterface.getCurProgNumber())
-                        .getStChannelAttr().isbFavorite() == true) {
+                        .getStChannelAttr().isbFavorite()) {
                     favImg.setVisibility(View.VISIBLE);
                 } else {
-                    if (favImg.getVisibility() == 0) {
+                    if (favImg.getVisibility() == View.VISIBLE) {
                         favImg.setVisibility(View.GONE);
                     }
 
                 }
-            } else if (sourceId == 3 || sourceId == 4 || sourceId == 5) {
+            } else if (sourceId == Constant.SOURCE_CVBS1 || sourceId == Constant.SOURCE_CVBS2
+                    || sourceId == Constant.SOURCE_CVBS3) {
                 Log.d("SignalShow", "refreshPanelInfo--->AV Source");
                 String colorFormat;
 
@@ -417,7 +419,7 @@ public class SignalShow extends LinearLayout {
                         + height + "    frame:" + frame + "    isInterlace:" + isInterlace
                         + "\tiColorSpace:" + iColorSpace + "\tiHDMIFmt:" + iHDMIFmt);
 
-                if (sourceId == 6) {
+                if (sourceId == Constant.SOURCE_VGA1) {
                     if (sigStatus == 0) {
                         // Example: a 1920 by 1080 signal at 60 shows "1920x1080@60Hz".
                         timing = (width + "x" + height + "@" + frame + "Hz");
@@ -449,10 +451,12 @@ public class SignalShow extends LinearLayout {
                         int hdmiFmt = ti.getiHDMIFmt();
                         Log.d("SignalShow", "refreshPanelInfo--->HDMI:--->hdmiFmt:"
                                 + hdmiFmt);
-                        // PC mode 0 or 2 uses the height form, such as "1080p@60Hz". Any other
-                        // mode uses the full "1920x1080@60Hz" form.
-                        if (PictureInterface.getPCMode() == 2
-                                || PictureInterface.getPCMode() == 0) {
+                        // Video or auto PC mode uses the height form, such as "1080p@60Hz". Any
+                        // other mode uses the full "1920x1080@60Hz" form.
+                        if (PictureInterface.getPCMode()
+                                == PictureInterface.PCMode.VIDEO_MODE.ordinal()
+                                || PictureInterface.getPCMode()
+                                == PictureInterface.PCMode.AUTO_MODE.ordinal()) {
                             if (isInterlace) {
                                 timing = (height + "i" + "@" + frame + "Hz");
                             } else {
@@ -489,11 +493,11 @@ public class SignalShow extends LinearLayout {
                 timingTxt.setText(timing);
             }
 
-            // The panel is shown before 1011 is sent. The hide countdown then restarts, so
-            // repeated refreshes keep the panel up.
+            // The panel is shown before HINT_NO_SIGNAL_VIEW is sent. The hide countdown then
+            // restarts, so repeated refreshes keep the panel up.
             setVisibility(View.VISIBLE);
             if(null!=checkSignalHandler){
-                checkSignalHandler.sendEmptyMessage(1011);
+                checkSignalHandler.sendEmptyMessage(ATVMainActivity.HINT_NO_SIGNAL_VIEW);
             }
             mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, SIGNAL_SHOW_DELAY);
@@ -501,8 +505,8 @@ public class SignalShow extends LinearLayout {
     }
 
     /**
-     * Hides the panel at once and cancels the pending auto-hide, so 1009 is not sent and the
-     * activity's channel entry fields are not cleared.
+     * Hides the panel at once and cancels the pending auto-hide, so CHACK_SIGNAL is not sent and
+     * the activity's channel entry fields are not cleared.
      */
     public void focusHide() {
         mHandler.removeMessages(0);
@@ -515,7 +519,7 @@ public class SignalShow extends LinearLayout {
      * way.
      */
     public void changingChannel(int num) {
-        if (mSourceManager.getCurSourceId(0) == 0) {
+        if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
             // The length counts a minus sign, so -5 pads like a two-digit number.
             int length = Integer.toString(num).length();
             String add = "";
@@ -531,7 +535,7 @@ public class SignalShow extends LinearLayout {
         }
         setVisibility(View.VISIBLE);
         if(null!=checkSignalHandler){
-            checkSignalHandler.sendEmptyMessage(1011);
+            checkSignalHandler.sendEmptyMessage(ATVMainActivity.HINT_NO_SIGNAL_VIEW);
         }
         mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, SIGNAL_SHOW_DELAY);
@@ -542,7 +546,7 @@ public class SignalShow extends LinearLayout {
      * "05" gives "  05 -". A null str throws here.
      */
     public void changingChannel(String str) {
-        if (mSourceManager.getCurSourceId(0) == 0) {
+        if (mSourceManager.getCurSourceId(0) == Constant.SOURCE_ATV) {
             int length = str.length();
             String add = "";
             if (mDashNum == DASH.DASH_1) {
@@ -557,7 +561,7 @@ public class SignalShow extends LinearLayout {
         }
         setVisibility(View.VISIBLE);
         if(null!=checkSignalHandler){
-            checkSignalHandler.sendEmptyMessage(1011);
+            checkSignalHandler.sendEmptyMessage(ATVMainActivity.HINT_NO_SIGNAL_VIEW);
         }
         mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, SIGNAL_SHOW_DELAY);
@@ -576,7 +580,7 @@ public class SignalShow extends LinearLayout {
         }
         setVisibility(View.VISIBLE);
         if(null!=checkSignalHandler){
-            checkSignalHandler.sendEmptyMessage(1011);
+            checkSignalHandler.sendEmptyMessage(ATVMainActivity.HINT_NO_SIGNAL_VIEW);
         }
         mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, SIGNAL_SHOW_DELAY);
