@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnelor.android.tvapi.impl.SourceManagerImpl;
+import com.selnelor.atv.util.Constant;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,23 +60,23 @@ public class CecTest {
 
 		choose(0);
 		// the main screen switches on a timer thread of its own
-		for (int i = 0; i < 50 && SourceManagerImpl.getInstance().getCurSourceId() != 10; i++) {
+		for (int i = 0; i < 50 && SourceManagerImpl.getInstance().getCurSourceId() != Constant.SOURCE_HDMI1; i++) {
 			mHost.waitFor(100);
 		}
 
 		assertTrue(mScreen.isFinishing());
 		assertTrue(mHost.topActivity() instanceof ATVMainActivity);
-		assertEquals(10, mHost.topActivity().getIntent().getIntExtra("SourceName", -1));
-		assertEquals(10, SourceManagerImpl.getInstance().getCurSourceId());
+		assertEquals(Constant.SOURCE_HDMI1, mHost.topActivity().getIntent().getIntExtra("SourceName", -1));
+		assertEquals(Constant.SOURCE_HDMI1, SourceManagerImpl.getInstance().getCurSourceId());
 	}
 
 	@Test
 	public void deviceOnTheCurrentSourceIsOnlySelected() {
-		SourceManagerImpl.getInstance().selectSource(11, 0);
+		SourceManagerImpl.getInstance().selectSource(Constant.SOURCE_HDMI2, 0);
 		choose(1);
 
 		assertTrue(mScreen.isFinishing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-		assertEquals(11, SourceManagerImpl.getInstance().getCurSourceId());
+		assertEquals(Constant.SOURCE_HDMI2, SourceManagerImpl.getInstance().getCurSourceId());
 	}
 }

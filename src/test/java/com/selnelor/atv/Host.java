@@ -60,7 +60,7 @@ public class Host {
 	private static final List<Integer> HOT_KEYS = Arrays.asList(2000, 2004, 2005, 2027);
 
 	private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
-	private final java.util.Set<ActivityController<? extends Activity>> mStopped = new java.util.HashSet<>();
+	private final Set<ActivityController<? extends Activity>> mStopped = new HashSet<>();
 	private int mToastsSeen;
 
 	public Host() {

@@ -156,7 +156,7 @@ public class SettingsTest {
 	private void openVchip() {
 		Constant.Vchip_ENABLE = true;
 		SettingActivity menu = mHost.start(SettingActivity.class, null);
-		menu.findViewById(R.id.menu_item_lay).findViewById(4).performClick();
+		menu.findViewById(R.id.menu_item_lay).findViewById(Constant.ADVANCE_SETTING).performClick();
 		mHost.waitFor(300);
 		assertTrue(shows("V-Chip"));
 		keys(KeyEvent.KEYCODE_DPAD_CENTER);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selnelor.atv.util.Constant;
 import com.selnelor.atv.util.ContentProviderImpl;
 
 import org.junit.Before;
@@ -26,8 +27,8 @@ public class StartTest {
 		assertTrue(TvScreen.shows("ATV"));
 		assertTrue(TvScreen.shows("  1 City"));
 		assertFalse(tv.shown(R.id.nosignallayout));
-		assertEquals(0, ContentProviderImpl.getCurSourceFromContentProvider(tv.activity));
-		assertEquals(0, ContentProviderImpl.getCurBootSourceFromContentProvider(tv.activity));
+		assertEquals(Constant.SOURCE_ATV, ContentProviderImpl.getCurSourceFromContentProvider(tv.activity));
+		assertEquals(Constant.SOURCE_ATV, ContentProviderImpl.getCurBootSourceFromContentProvider(tv.activity));
 	}
 
 	@Test

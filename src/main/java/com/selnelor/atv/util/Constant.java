@@ -12,12 +12,11 @@ import com.selnelor.atv.R;
 import com.selnelor.atv.xmlconfig.SettingItem;
 import com.selnelor.atv.xmlconfig.UiConfigXmlParse;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class Constant {
 	//debug flag:add for debug
-	public final static boolean LOG_TAG = true;
+	public final static boolean DEBUG = true;
 
 	public final static String CUSTOMER_CODE = "ro.product.customer.code";
 
@@ -287,10 +286,7 @@ public class Constant {
 		if (Len == 0) {
 			return color_system_default;
 		}
-		// The dimensions {Len, 2} make Array.newInstance produce an int[Len][2] filled with zeros.
-		// This is the same shape as new int[Len][2].
-		int[] newColorSystem = {Len, 2};
-		int ColorMaps[][] = (int[][]) Array.newInstance(int.class, newColorSystem);
+		int ColorMaps[][] = new int[Len][2];
 
 		// The loop is bounded by the array length, which equals the list size. A name that matches
 		// none of the five branches leaves its row as {0, 0}, a zero code with resource id zero.
@@ -330,8 +326,7 @@ public class Constant {
 		if (Len == 0) {
 			return audio_system_default;
 		}
-		int[] newAudioSystem = {Len, 2};
-		int AudioMaps[][] = (int[][]) Array.newInstance(int.class, newAudioSystem);
+		int AudioMaps[][] = new int[Len][2];
 
 		// Names other than DK, I, BG_NICAM and M_EIA_J leave a {0, 0} row in place.
 		for (int i = 0; i < AudioMaps.length; i++) {

@@ -28,7 +28,7 @@ public class ContentProviderImpl {
 	public static final Uri USER_ALL_URI = Uri.parse("content://" + AUTOHORITY + "/" + TUSERNAME);
 	public static final Uri USER_SOURCE_INDEX_URI = Uri.parse("content://" + AUTOHORITY
 			+ "/" + TUSERNAME + "/" + SOURCE_INDEX);
-	public static final Uri USER_BOOTSOURCE_PATH_URI = Uri.parse("content://" + AUTOHORITY
+	public static final Uri USER_BOOTSOURCE_INDEX_URI = Uri.parse("content://" + AUTOHORITY
 			+ "/" + TUSERNAME + "/" + BOOTSOURCE_INDEX);
 	public static final Uri USER_WALLPAPER_INDEX_URI = Uri.parse("content://" + AUTOHORITY
 			+ "/" + TUSERNAME + "/" + WALLPAPER_INDEX);
@@ -94,7 +94,7 @@ public class ContentProviderImpl {
 
 		ContentValues values = new ContentValues();
 		values.put(BOOTSOURCE_INDEX, BootSource);
-		cr.update(USER_BOOTSOURCE_PATH_URI, values, null, null);
+		cr.update(USER_BOOTSOURCE_INDEX_URI, values, null, null);
 
 		Util.runSystemCmd("sync");
 	}

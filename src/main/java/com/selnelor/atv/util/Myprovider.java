@@ -69,11 +69,10 @@ public class Myprovider extends ContentProvider{
 		SQLiteDatabase db=helper.getReadableDatabase();
         //uri匹配器。flag返回标记值
         Cursor cursor=null;
-        // flag is used only for the log line. The switch calls match again and gets the same code.
         final int flag = sUriMatcher.match(uri);
         Log.i(TAG, "match query uri! flag =  " + flag, null);
         // An unmatched URI gets null. user/N adds its row id to the caller's selection.
-        switch(sUriMatcher.match(uri)){
+        switch(flag){
             case SINGLE:
                 cursor=db.query(DATABASE_TABLE_NAME, projection, DatabaseUtils.concatenateWhere(selection, "id=?"),
                         DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{"" + ContentUris.parseId(uri)}),
@@ -159,14 +158,14 @@ public class Myprovider extends ContentProvider{
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int retRowId = 0;
+        int rowCount = 0;
         final int flag = sUriMatcher.match(uri);
         Log.i(TAG, "match delete uri! flag = " + flag, null);
         SQLiteDatabase db=helper.getWritableDatabase();
         //获取ContentUris对象的id参数、
         long deleteId ;
         String where;
-        String[] deleteMap;
+        String[] deleteArgs;
         switch (flag) {
         case SINGLE: {
             // Takes the trailing number of user/N as the id of the row to delete. The return value
@@ -174,17 +173,17 @@ public class Myprovider extends ContentProvider{
             deleteId  = ContentUris.parseId(uri);
             //1.1 where语句
             where = "id"+"=?";
-            deleteMap = new String[]{""};
+            deleteArgs = new String[]{""};
             // Appending the long to an empty string turns id 5 into the argument "5" for the ?
             // placeholder in the where clause.
-            deleteMap[0] += deleteId;
-            retRowId = db.delete(DATABASE_TABLE_NAME, where, deleteMap);
+            deleteArgs[0] += deleteId;
+            rowCount = db.delete(DATABASE_TABLE_NAME, where, deleteArgs);
             Log.i(TAG, "delete 11SINGLE "+ uri, null);
             break;
         } //case SINGLE:
         case MUTIPLE: {
             // The plain user URI has no id: the caller's selection chooses the rows.
-            retRowId = db.delete(DATABASE_TABLE_NAME, selection, selectionArgs);
+            rowCount = db.delete(DATABASE_TABLE_NAME, selection, selectionArgs);
             Log.i(TAG, "delete MUTIPLE " + uri, null);
         }  //case MUTIPLE:
         break;
@@ -193,14 +192,14 @@ public class Myprovider extends ContentProvider{
         }//default:
         break;
         }//switch (flag) {
-        return retRowId;
+        return rowCount;
 	}
 
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
-        int retRowId = 0;
+        int rowCount = 0;
 
         final int flag = sUriMatcher.match(uri);
         Log.i(TAG, "match update uri! flag = " + flag, null);
@@ -209,7 +208,7 @@ public class Myprovider extends ContentProvider{
         case SINGLE: {
             // The number in the URI is added to the caller's selection, so only that row can
             // change. The method returns the count of rows updated, and every other case returns 0.
-            retRowId = db.update(DATABASE_TABLE_NAME, values, DatabaseUtils.concatenateWhere(selection, "id=?"),
+            rowCount = db.update(DATABASE_TABLE_NAME, values, DatabaseUtils.concatenateWhere(selection, "id=?"),
                     DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{"" + ContentUris.parseId(uri)}));
             Log.i(TAG, "update SINGLE "+ uri, null);
             break;
@@ -221,7 +220,7 @@ public class Myprovider extends ContentProvider{
         }//default:
         break;
         }//switch (flag) {
-        return retRowId;
+        return rowCount;
 	}
  
 }

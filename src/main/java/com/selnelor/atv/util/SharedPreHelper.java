@@ -32,17 +32,17 @@ public class SharedPreHelper {
 
     // Get World data
     public String GetWorldData(String key) {
-        String name = "";
+        String value = "";
         try {
             Context friendContext = mContext.createPackageContext(packageName,
                     Context.CONTEXT_IGNORE_SECURITY);
             SharedPreferences mySharePre = friendContext.getSharedPreferences(
                     file_name, Context.MODE_PRIVATE);
-            name = mySharePre.getString(key, "Null");
+            value = mySharePre.getString(key, "Null");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return name;
+        return value;
     }
 
     // save boolean data
@@ -110,8 +110,7 @@ public class SharedPreHelper {
     public String getStringData(String name) {
         SharedPreferences sharePre = mContext.getSharedPreferences(file_name,
                 Context.MODE_PRIVATE);
-        String strData = sharePre.getString(name, "");
-        return strData;
+        return sharePre.getString(name, "");
     }
     
     // save int data

@@ -57,13 +57,13 @@ public class Util {
         boolean flag = false;
         
         switch (keyCode) {
-        case 84: // KeyEvent.KEYCODE_SEARCH
-        case 3: // KeyEvent.KEYCODE_HOME
-        case 112: // KeyEvent.KEYCODE_FORWARD_DEL
-        case 131: // KeyEvent.KEYCODE_F1
-        case 132: // KeyEvent.KEYCODE_F2
-        case 133: // KeyEvent.KEYCODE_F3
-        case 134: // KeyEvent.KEYCODE_F4
+        case KeyEvent.KEYCODE_SEARCH:
+        case KeyEvent.KEYCODE_HOME:
+        case KeyEvent.KEYCODE_FORWARD_DEL:
+        case KeyEvent.KEYCODE_F1:
+        case KeyEvent.KEYCODE_F2:
+        case KeyEvent.KEYCODE_F3:
+        case KeyEvent.KEYCODE_F4:
         // vendor-specific key codes
         case 2032:
         case 1940:
@@ -118,7 +118,7 @@ public class Util {
         }
     }
     
-    public static boolean isCusName(int spinnerSource){
+    public static boolean isCusName(int sourceId){
         boolean isCusName = false;
         ArrayList<Source> availableSourceList = UiConfigXmlParse.getSourceList();
         for (int i = 0; i < availableSourceList.size(); i++)
@@ -126,9 +126,9 @@ public class Util {
             Source sourceNode = availableSourceList.get(i);
             String sourceName = sourceNode.getName();
             String sourceCusName = sourceNode.getCusName();
-            switch (spinnerSource)
+            switch (sourceId)
             {
-            case 0:
+            case Constant.SOURCE_ATV:
                 if (sourceName.equals("ATV"))
                 {
                     if (sourceCusName.equals("null"))
@@ -139,7 +139,7 @@ public class Util {
                     }
                 }
                 break;
-            case 2:
+            case Constant.SOURCE_DTMB:
                 if (sourceName.equals("DTV"))
                 {
                     if (sourceCusName.equals("null"))
@@ -150,7 +150,7 @@ public class Util {
                     }
                 }
                 break;
-            case 3:
+            case Constant.SOURCE_CVBS1:
                 if (sourceName.equals("AV"))
                 {
                     if (sourceCusName.equals("null"))
@@ -161,7 +161,7 @@ public class Util {
                     }
                 }
                 break;
-            case 6:
+            case Constant.SOURCE_VGA1:
                 if (sourceName.equals("VGA1"))
                 {
                     if (sourceCusName.equals("null"))
@@ -172,7 +172,7 @@ public class Util {
                     }
                 }
                 break;
-            case 7:
+            case Constant.SOURCE_VGA2:
                 if (sourceName.equals("VGA2"))
                 {
                     if (sourceCusName.equals("null"))
@@ -183,7 +183,7 @@ public class Util {
                     }
                 }
                 break;
-            case 8:
+            case Constant.SOURCE_YPBPR1:
                 if (sourceName.equals("YPBPR"))
                 {
                     if (sourceCusName.equals("null"))
@@ -194,7 +194,7 @@ public class Util {
                     }
                 }
                 break;
-            case 10:
+            case Constant.SOURCE_HDMI1:
                 if (sourceName.equals("HDMI1"))
                 {
                     if (sourceCusName.equals("null"))
@@ -205,7 +205,7 @@ public class Util {
                     }
                 }
                 break;
-            case 11:
+            case Constant.SOURCE_HDMI2:
                 if (sourceName.equals("HDMI2"))
                 {
                     if (sourceCusName.equals("null"))
@@ -216,7 +216,7 @@ public class Util {
                     }
                 }
                 break;
-            case 12:
+            case Constant.SOURCE_HDMI3:
                 if (sourceName.equals("HDMI3"))
                 {
                     if (sourceCusName.equals("null"))
@@ -228,7 +228,7 @@ public class Util {
 
                 }
                 break;
-            case 13:
+            case Constant.SOURCE_FRONT_HDMI:
                 if (sourceName.equals("FRONT"))
                 {
                     if (sourceCusName.equals("null"))
@@ -239,7 +239,7 @@ public class Util {
                     }
                 }
                 break;
-            case 14:
+            case Constant.SOURCE_OPS:
                 if (sourceName.equals("OPS"))
                 {
                     if (sourceCusName.equals("null"))
@@ -250,7 +250,7 @@ public class Util {
                     }
                 }
                 break;
-            case 15:
+            case Constant.SOURCE_DP:
                 if (sourceName.equals("DP"))
                 {
                     if (sourceCusName.equals("null"))

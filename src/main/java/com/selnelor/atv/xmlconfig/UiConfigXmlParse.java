@@ -131,7 +131,7 @@ public class UiConfigXmlParse {
                                 } else if (childNode.getNodeName().equals(SHOW)) {
                                     // Only the exact text "true" turns this on; "True" or " true"
                                     // give false.
-                                    settingItem.setShow(childNode.getFirstChild().getNodeValue().equals("true")? true : false);
+                                    settingItem.setShow(childNode.getFirstChild().getNodeValue().equals(VALUE_TRUE));
                                 } else if (childNode.getNodeName().equals(TYPE)) {
                                     settingItem.setType(childNode.getFirstChild().getNodeValue());
                                 }
@@ -174,7 +174,7 @@ public class UiConfigXmlParse {
                                 if (childNode.getNodeName().equals(NAME)) {
                                     source.setName(childNode.getFirstChild().getNodeValue());
                                 } else if (childNode.getNodeName().equals(SHOW)) {
-                                    source.setShow(childNode.getFirstChild().getNodeValue().equals("true")? true : false);
+                                    source.setShow(childNode.getFirstChild().getNodeValue().equals(VALUE_TRUE));
                                 } else if (childNode.getNodeName().equals(CUS_NAME)) {
                                     source.setCusName(childNode.getFirstChild().getNodeValue());
                                 } else if (childNode.getNodeName().equals(CUS_ID)) {
@@ -234,7 +234,7 @@ public class UiConfigXmlParse {
                             for (int m = 0; m < audioFormatList.getLength(); m++) {
                                 if (audioFormatList.item(m).getNodeType() == Node.ELEMENT_NODE) {
                                     Element audioFormat = (Element) audioFormatList.item(m);
-                                    if (audioFormat.getNodeName().equals("Format")) {
+                                    if (audioFormat.getNodeName().equals(FORMAT)) {
                                         if (audioFormat.getAttribute(ATTRI).equals(VALUE_TRUE)) {
                                             audioSystemList.add(audioFormat.getFirstChild().getNodeValue());
                                         }
